@@ -1,0 +1,34 @@
+package br.evdalin.ft.mra;
+
+/**
+ * Counts seconds and reports the elapsed count to the GUI until it is deactivated.
+ */
+public class Contador implements Runnable{
+	private GUI gui;
+	private boolean activated = true;
+	
+	public Contador(GUI gui){
+		this.gui = gui;
+	}
+	
+	public void setActivated(boolean activated){
+		this.activated = activated;
+	}
+	
+	public void run(){
+		int i = 1;
+		// The flag is not volatile, so a stop set from another thread may not be seen promptly;
+		// the loop also ends only after its current one-second sleep.
+		while(activated){
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException e2) {
+				System.out.println("ERRO no contador...");
+			}
+			// The count still advances after an interrupted sleep, so a tick can arrive early.
+			gui.addTime(i);
+			i++;
+		}
+	}
+
+}

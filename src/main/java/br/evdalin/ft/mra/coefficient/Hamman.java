@@ -1,0 +1,86 @@
+package br.evdalin.ft.mra.coefficient;
+
+import br.evdalin.ft.mra.IMatrix;
+
+/**
+ * Ranges from -1 (all mismatches) to 1 (all matches), with 0/0 matches counted as agreement.
+ */
+public class Hamman extends AbstractBinarySimilarityCoefficients{
+	
+	@Override
+	public double compareColumns(IMatrix m, int columnIndex1, int columnIndex2) {
+		int a = 0;
+		int b = 0;
+		int c = 0;
+		int d = 0;
+		double v1, v2, coef;
+		for(int i=0;i<m.getNumberOfRows();i++)
+		{
+			v1 = m.getValue(i,columnIndex1);
+			v2 = m.getValue(i,columnIndex2);
+			if(v1==1.0 && v2==1.0)
+			{
+				a++;
+			}
+			else if(v1==1.0 && v2==0.0)
+			{
+				b++;
+			}
+			else if(v1==0.0 && v2==1.0)
+			{
+				c++;
+			}
+			else if(v1==0.0 && v2==0.0)
+			{
+				d++;
+			}
+		}
+		// Example: a=3, b=1, c=1, d=5 gives (3-2+5)/10 = 0.6. If every cell is non-binary the
+		// total is zero and the result is NaN.
+		coef = (double)((a-(b+c)+d))/(a+b+c+d);
+		return coef;
+	}
+	
+	@Override
+	public double compareRows(IMatrix m, int rowIndex1, int rowIndex2) {
+		int a = 0;
+		int b = 0;
+		int c = 0;
+		int d = 0;
+		double v1, v2, coef;
+		for(int i=0;i<m.getNumberOfColumns();i++)
+		{
+			v1 = m.getValue(rowIndex1, i);
+			v2 = m.getValue(rowIndex2, i);
+			if(v1==1.0 && v2==1.0)
+			{
+				a++;
+			}
+			else if(v1==1.0 && v2==0.0)
+			{
+				b++;
+			}
+			else if(v1==0.0 && v2==1.0)
+			{
+				c++;
+			}
+			else if(v1==0.0 && v2==0.0)
+			{
+				d++;
+			}
+		}
+		coef = (double)((a-(b+c)+d))/(a+b+c+d);
+		return coef;
+	}
+
+	@Override
+	public String getName() {
+		return "Hamman Coefficient";
+	}
+	
+	@Override
+	public int hashCode() {
+		int hash = 11;
+	    return hash;
+	}
+}

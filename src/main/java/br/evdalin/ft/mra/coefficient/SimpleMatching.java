@@ -1,0 +1,117 @@
+package br.evdalin.ft.mra.coefficient;
+
+import br.evdalin.ft.mra.IMatrix;
+
+/**
+ * Class that implements the Simple Matching Coefficient Class.
+ * 
+ */
+public class SimpleMatching extends AbstractBinarySimilarityCoefficients {
+
+	/**
+	 * Constructor.
+	 */
+	public SimpleMatching() {
+	}
+
+	/**
+	 * Compare two rows.
+	 * 
+	 * @param m
+	 *            - the matrix with the data.
+	 * @param rowIndex1
+	 *            - the first row index.
+	 * @param rowIndex2
+	 *            - the second row index.
+	 * @return the similarity coefficient value between the two rows.
+	 */
+	@Override
+	public double compareRows(IMatrix m, int rowIndex1, int rowIndex2) {
+		// Cells that are not exactly 0 or 1 are ignored by all four counts.
+		int a = 0;
+		int b = 0;
+		int c = 0;
+		int d = 0;
+
+		for (int i = 0; i < m.getNumberOfColumns(); i++) {
+			double v1 = m.getValue(rowIndex1, i);
+			double v2 = m.getValue(rowIndex2, i);
+
+			if (v1 == 1 && v2 == 1) {
+				a++;
+			} else if (v1 == 1 && v2 == 0) {
+				b++;
+			} else if (v1 == 0 && v2 == 1) {
+				c++;
+			} else if (v1 == 0 && v2 == 0) {
+				d++;
+			}
+		}
+		// Joint 0s count as agreement. Example: a=2, b=1, c=1, d=4 gives 6/8 = 0.75. With no
+		// counted pairs, the result is NaN.
+		double coef = (double) (a + d) / (a + b + c + d);
+		return coef;
+	}
+
+	/**
+	 * Compare two columns.
+	 * 
+	 * @param m
+	 *            - the matrix with the data.
+	 * @param columnIndex1
+	 *            - the first column index.
+	 * @param columnIndex2
+	 *            - the second column index.
+	 * @return the similarity coefficient value between the two columns.
+	 */
+	@Override
+	public double compareColumns(IMatrix m, int columnIndex1, int columnIndex2) {
+		// Same counting over rows as compareRows does over columns.
+		int a = 0;
+		int b = 0;
+		int c = 0;
+		int d = 0;
+
+		for (int i = 0; i < m.getNumberOfRows(); i++) {
+			double v1 = m.getValue(i, columnIndex1);
+			double v2 = m.getValue(i, columnIndex2);
+
+			if (v1 == 1 && v2 == 1) {
+				a++;
+			} else if (v1 == 1 && v2 == 0) {
+				b++;
+			} else if (v1 == 0 && v2 == 1) {
+				c++;
+			} else if (v1 == 0 && v2 == 0) {
+				d++;
+			}
+		}
+
+		double coef = (double) (a + d) / (a + b + c + d);
+		return coef;
+	}
+
+	/**
+	 * Return the name of the method.
+	 * 
+	 * @return a string with the name of the method.
+	 * 
+	 */
+	@Override
+	public String getName() {
+		return "Simple Matching Coefficient";
+	}
+
+	/**
+	 * (non-Javadoc)
+	 * 
+	 * @see java.lang.Object#hashCode()
+	 */
+	@Override
+	public int hashCode() {
+		// The hash is a constant shared by every SimpleMatching instance.
+		final int hash = 2;
+
+		return hash;
+	}
+}

@@ -1,0 +1,117 @@
+package br.evdalin.ft.mra.coefficient;
+
+import br.evdalin.ft.mra.IMatrix;
+
+/**
+ * Class that implements the Yule Coefficient Class.
+ * 
+ */
+public class Yule extends AbstractBinarySimilarityCoefficients {
+
+	/**
+	 * Constructor
+	 */
+	public Yule() {
+	}
+
+	/**
+	 * Compare two columns.
+	 * 
+	 * @param m
+	 *            - the matrix with the data.
+	 * @param columnIndex1
+	 *            - the first column index.
+	 * @param columnIndex2
+	 *            - the second column index.
+	 * @return the similarity coefficient value between the two columns.
+	 */
+	@Override
+	public double compareColumns(IMatrix m, int columnIndex1, int columnIndex2) {
+		// Cells that are not exactly 0 or 1 are left out of every count.
+		int a = 0;
+		int b = 0;
+		int c = 0;
+		int d = 0;
+
+		for (int i = 0; i < m.getNumberOfRows(); i++) {
+			double v1 = m.getValue(i, columnIndex1);
+			double v2 = m.getValue(i, columnIndex2);
+
+			if (v1 == 1 && v2 == 1) {
+				a++;
+			} else if (v1 == 1 && v2 == 0) {
+				b++;
+			} else if (v1 == 0 && v2 == 1) {
+				c++;
+			} else if (v1 == 0 && v2 == 0) {
+				d++;
+			}
+		}
+		// The result lies in [-1, 1]. Example: a=2, b=1, c=1, d=4 gives (8-1)/(8+1) = 0.778. It is
+		// NaN when both products are 0. The products are int and can overflow for large counts.
+		double coef = (double) (a * d - b * c) / (a * d + b * c);
+		return coef;
+	}
+
+	/**
+	 * Compare two rows.
+	 * 
+	 * @param m
+	 *            - the matrix with the data.
+	 * @param rowIndex1
+	 *            - the first row index.
+	 * @param rowIndex2
+	 *            - the second row index.
+	 * @return the similarity coefficient value between the two rows.
+	 */
+	@Override
+	public double compareRows(IMatrix m, int rowIndex1, int rowIndex2) {
+		int a = 0;
+		int b = 0;
+		int c = 0;
+		int d = 0;
+
+		for (int i = 0; i < m.getNumberOfColumns(); i++) {
+			double v1 = m.getValue(rowIndex1, i);
+			double v2 = m.getValue(rowIndex2, i);
+
+			if (v1 == 1 && v2 == 1) {
+				a++;
+			} else if (v1 == 1 && v2 == 0) {
+				b++;
+			} else if (v1 == 0 && v2 == 1) {
+				c++;
+			} else if (v1 == 0 && v2 == 0) {
+				d++;
+			}
+		}
+		// Example: a=0, b=1, c=1, d=1 gives (0-1)/(0+1) = -1.0, since any zero in a*d drives the
+		// result to -1.
+		double coef = (double) (a * d - b * c) / (a * d + b * c);
+		return coef;
+	}
+
+	/**
+	 * Return the name of the method.
+	 * 
+	 * @return a string with the name of the method.
+	 * 
+	 */
+	@Override
+	public String getName() {
+		return "Yule Coefficient";
+	}
+
+	/**
+	 * (non-Javadoc)
+	 * 
+	 * @see java.lang.Object#hashCode()
+	 */
+	@Override
+	public int hashCode() {
+		// The hash is a constant shared by every Yule instance.
+		final int hash = 59;
+
+		return hash;
+	}
+}
