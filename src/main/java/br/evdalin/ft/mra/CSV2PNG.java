@@ -13,9 +13,25 @@ public class CSV2PNG {
 		}
 		else
 		{
-			String csvFileName = args[0];
 			String pngFileName = args[1];
+			ReorderableMatrix matrix = readMatrix(args[0]);
+			
+			matrix.setShowLegend(true);
 
+			// Create the palette
+			Palette palette = new Palette(Color.white,Color.gray , Color.black, -1, 0.0, 1.0);
+
+			matrix.setPalette(palette);
+			
+			matrix.printPNG(pngFileName, false);
+		}
+	}
+	
+	/**
+	 * Reads the matrix from the two label files beside the CSV when both exist, else with the
+	 * labels in the CSV itself.
+	 */
+	static ReorderableMatrix readMatrix(String csvFileName) {
 			// This assumes a four-character extension such as ".csv" to form the base name for the
 			// label files.
 			String mainCSVFileName = csvFileName.substring(0,csvFileName.length()-4);
@@ -33,16 +49,7 @@ public class CSV2PNG {
 			else {
 				matrix = new ReorderableMatrix(mainCSVFile, true);
 			}
-			
-			matrix.setShowLegend(true);
-
-			// Create the palette
-			Palette palette = new Palette(Color.white,Color.gray , Color.black, -1, 0.0, 1.0);
-
-			matrix.setPalette(palette);
-			
-			matrix.printPNG(pngFileName, false);
-		}
+			return matrix;
 	}
 	
 	

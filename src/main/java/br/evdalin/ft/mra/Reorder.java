@@ -27,7 +27,7 @@ public class Reorder {
 		PQRSortWithSortedRestrictions alg = new PQRSortWithSortedRestrictions();
 		// The sorting limit is fixed at 0.5 for this entry point.
 		alg.setLimit(0.5);
-		ReorderableMatrix result = (ReorderableMatrix) alg.sort(matrix);
+		IReorderableMatrix result = alg.sort(matrix);
 		
 		result.printCSV(mainName+"_result");
 	}

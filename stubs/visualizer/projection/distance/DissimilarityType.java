@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the projection library's visualizer package, which no registry serves: only the
+ * members FastMap and FastMapPolar call.
+ */
+package visualizer.projection.distance;
+
+public enum DissimilarityType {
+	EUCLIDEAN
+}
