@@ -207,10 +207,10 @@ public class PQRTree {
 	 */
 	private static boolean arrange(List<BitSet> component, List<BitSet> row) {
 		List<BitSet> left = new ArrayList<BitSet>(component);
-		BitSet placed = (BitSet) left.remove(0).clone();
-		row.add((BitSet) placed.clone());
 		List<BitSet> done = new ArrayList<BitSet>();
-		done.add(placed);
+		done.add(left.remove(0));
+		BitSet placed = (BitSet) done.get(0).clone();
+		row.add((BitSet) placed.clone());
 		boolean consecutive = true;
 		while (!left.isEmpty()) {
 			BitSet next = null;

@@ -53,6 +53,7 @@ public class ExampleGenerator {
 			exampleList.add(new SyntheticMatrixConfiguration(false, numRows, numColumns, noiseRatio, null, null, null, null, "Circumplex"));
 		}
 
+		new File("examples").mkdirs();
 		for (SyntheticMatrixConfiguration config : exampleList) {
 			for (int exampleId = 0; exampleId < qtdeExamples; exampleId++) {
 				IReorderableMatrix matrix = config.createMatrix(config);

@@ -52,8 +52,7 @@ public class ResultKey {
         int hash = 7;
         hash = 53 * hash + this.matrixID;
         // Reordering algorithms derived from AbstractMatrixReorderingAlgorithm hash through a
-        // generator on every call, so a key holding one may hash differently each time it is
-        // looked up.
+        // generator, once per instance.
         hash = 53 * hash + (this.reorderingAlg != null ? this.reorderingAlg.hashCode() : 0);
         hash = 53 * hash + (this.coef != null ? this.coef.hashCode() : 0);
         hash = 53 * hash + (this.simEval != null ? this.simEval.hashCode() : 0);

@@ -35,10 +35,14 @@ public abstract class AbstractMatrixReorderingAlgorithm implements
         return sort();
     }
 
+    /**
+     * Taken from the generator once, so each instance keeps its own hash, as identity equality
+     * needs.
+     */
+    private final int hashCode = HashCodeGenerator.getInstance().getNewHashCode();
+
     @Override
     public int hashCode() {
-        // Returns a new value from the generator on each call, so the hash is not tied to equality
-        // and can change between calls.
-        return HashCodeGenerator.getInstance().getNewHashCode();
+        return hashCode;
     }
 }
