@@ -62,7 +62,7 @@ public class GUI extends JFrame {
 	final JTextField rowsField = new JTextField("30", 4);
 	final JTextField columnsField = new JTextField("30", 4);
 	final JTextField noiseField = new JTextField("0.05", 4);
-	final JTextField parameterField = new JTextField("3", 4);
+	final JTextField parameterField = new JTextField("0.2", 4);
 	final JTextField lineWidthField = new JTextField("1", 3);
 	final JCheckBox binaryBox = new JCheckBox("binary");
 	final JCheckBox[] algorithmBoxes = new JCheckBox[options.getQtdAlg()];

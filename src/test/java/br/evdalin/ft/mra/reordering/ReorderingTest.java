@@ -1,0 +1,168 @@
+package br.evdalin.ft.mra.reordering;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import br.evdalin.ft.mra.IReorderableMatrix;
+import br.evdalin.ft.mra.Patterns;
+import br.evdalin.ft.mra.ReorderableMatrix;
+import br.evdalin.ft.mra.TestMatrices;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Test;
+
+/**
+ * The rules the reordering algorithms rest on, each through the algorithm that uses it.
+ */
+public class ReorderingTest {
+
+	private static ReorderableMatrix matrix(double[][] values) {
+		ReorderableMatrix m = new ReorderableMatrix(values.length, values[0].length);
+		for (int i = 0; i < values.length; i++) {
+			for (int j = 0; j < values[0].length; j++) {
+				m.setValue(i, j, values[i][j]);
+			}
+		}
+		return m;
+	}
+
+	private static boolean monotone(int[] order) {
+		boolean up = true, down = true;
+		for (int i = 1; i < order.length; i++) {
+			up &= order[i] > order[i - 1];
+			down &= order[i] < order[i - 1];
+		}
+		return up || down;
+	}
+
+	/** What the algorithm prints on standard error while it sorts. */
+	private static String sortQuietly(IMatrixReorderingAlgorithm alg, IReorderableMatrix m, IReorderableMatrix[] result) {
+		PrintStream err = System.err;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(printed, true));
+		try {
+			result[0] = alg.sort(m);
+		} finally {
+			System.setErr(err);
+		}
+		return printed.toString();
+	}
+
+	@Test
+	public void mdsAndFastMapPutRowsOnALineBackInLineOrder() {
+		double[][] values = new double[12][4];
+		for (int i = 0; i < 12; i++) {
+			for (int j = 0; j < 4; j++) {
+				values[i][j] = i * (j + 1) + 3;
+			}
+		}
+		for (IMatrixReorderingAlgorithm alg : new IMatrixReorderingAlgorithm[] {new ClassicalMDS(), new FastMap()}) {
+			ReorderableMatrix m = matrix(values);
+			m.shuffle();
+			assertTrue(alg.getAlgorithmName(), monotone(alg.sort(m).getRowOrder()));
+		}
+	}
+
+	/** Column c holds ones in rows c and c + 1, round the end: no row order keeps all five. */
+	private static double[][] cycle() {
+		double[][] values = new double[5][5];
+		for (int c = 0; c < 5; c++) {
+			values[c][c] = 1;
+			values[(c + 1) % 5][c] = 1;
+		}
+		return values;
+	}
+
+	private static int consecutiveColumns(IReorderableMatrix m) {
+		double[][] columns = new double[m.getNumberOfColumns()][m.getNumberOfRows()];
+		int count = 0;
+		for (int j = 0; j < m.getNumberOfColumns(); j++) {
+			for (int i = 0; i < m.getNumberOfRows(); i++) {
+				columns[j][i] = m.getValue(i, j);
+			}
+			count += TestMatrices.onesConsecutive(new double[][] {columns[j]}) ? 1 : 0;
+		}
+		return count;
+	}
+
+	@Test
+	public void pqSortDropsTheSetThatWouldMakeAnRNode() {
+		ReorderableMatrix m = matrix(cycle());
+		m.reorderRows(new int[] {0, 2, 4, 1, 3});
+		assertEquals(0, consecutiveColumns(m));
+		IReorderableMatrix[] result = new IReorderableMatrix[1];
+		String errors = sortQuietly(new PQSort(1), m, result);
+		assertEquals("", errors);
+		assertEquals(4, consecutiveColumns(result[0]));
+	}
+
+	@Test
+	public void pqrbcSortRunsItsIntervalsOverConflictingRestrictions() {
+		ReorderableMatrix m = matrix(cycle());
+		PQRBCSort alg = new PQRBCSort(0.5);
+		IReorderableMatrix[] result = new IReorderableMatrix[1];
+		String errors = sortQuietly(alg, m, result);
+		assertEquals("", errors);
+		assertEquals(1, alg.nodes.size());
+		assertEquals(5, alg.nodes.get(0).getRowNodes().length);
+		assertNotNull(alg.nodes.get(0).getColumnNodes());
+		assertEquals(5, result[0].getNumberOfRows());
+	}
+
+	@Test
+	public void binarizationSortsOrderAShuffledBand() {
+		for (IMatrixReorderingAlgorithm alg : new IMatrixReorderingAlgorithm[] {new SmoothedMultipleBinarization(), new MultipleBinarization(false)}) {
+			ReorderableMatrix m = new Patterns().bandMatrix(30, 30, 0, false, 0.2);
+			m.shuffle();
+			assertFalse(TestMatrices.isBand(m));
+			IReorderableMatrix[] result = new IReorderableMatrix[1];
+			sortQuietly(alg, m, result);
+			assertTrue(alg.getAlgorithmName(), TestMatrices.isBand(result[0]));
+		}
+	}
+
+	@Test
+	public void tspWithoutLicenceKeepsTheOrderAndSaysSo() {
+		ReorderableMatrix m = matrix(TestMatrices.band(6, 2));
+		m.shuffle();
+		int[] rows = m.getRowOrder().clone();
+		int[] columns = m.getColumnOrder().clone();
+		IReorderableMatrix[] result = new IReorderableMatrix[1];
+		String errors = sortQuietly(new TSP(), m, result);
+		assertTrue(errors, errors.contains("The TSP algorithm failed"));
+		assertArrayEquals(rows, result[0].getRowOrder());
+		assertArrayEquals(columns, result[0].getColumnOrder());
+	}
+
+	@Test
+	public void otsuSMBOrdersANearlyBinaryBand() {
+		double[][] values = TestMatrices.band(20, 4);
+		for (int i = 0; i < values.length; i++) {
+			for (int j = 0; j < values[0].length; j++) {
+				values[i][j] = values[i][j] == 1 ? 0.95 + 0.002 * ((i + j) % 10) : 0.03 + 0.002 * ((i * j) % 10);
+			}
+		}
+		ReorderableMatrix m = matrix(values);
+		m.shuffle();
+		IReorderableMatrix[] result = new IReorderableMatrix[1];
+		sortQuietly(new OtsuSMB(), m, result);
+		assertTrue(TestMatrices.isBand(result[0]));
+	}
+
+	@Test
+	public void ellipticalSeriationPutsACircumplexBackInCyclicOrder() {
+		int n = 24;
+		ReorderableMatrix m = new Patterns().circumplexMatrix(n, n, 0, false);
+		m.shuffle();
+		int[] order = new EllipticalSeriation().sort(m).getRowOrder();
+		for (int k = 0; k < n; k++) {
+			int step = Math.floorMod(order[(k + 1) % n] - order[k], n);
+			assertTrue(java.util.Arrays.toString(order), step == 1 || step == n - 1);
+		}
+	}
+}
