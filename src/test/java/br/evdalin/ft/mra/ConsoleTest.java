@@ -1,0 +1,86 @@
+package br.evdalin.ft.mra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import br.evdalin.ft.mra.coefficient.ICoefficient;
+import br.evdalin.ft.mra.evaluation.AbstractCircularCorrelation;
+import br.evdalin.ft.mra.evaluation.IDataMatrixEvaluation;
+import br.evdalin.ft.mra.evaluation.IMatrixEvaluationAlgorithm;
+import br.evdalin.ft.mra.evaluation.ISimilarityMatrixEvaluation;
+import br.evdalin.ft.mra.reordering.classifier.PatternIdentifier;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+
+/**
+ * The experiment runner, the evaluators it offers and the pattern identification.
+ */
+public class ConsoleTest {
+
+	@Test
+	public void batchModeWritesTheResultFiles() throws Exception {
+		File results = new File("experiments/batch-BAND-b0.2-q2-s12x12-d0.05/batch-BAND-b0.2-q2-s12x12-d0.05_results.csv");
+		Files.deleteIfExists(results.toPath());
+		Console.main(new String[] {"batch", "2", "12", "0.05", "0", "PQRSort,ClassicalMDS", "0", "0", "0.2"});
+		List<String> matrixRows = Files.readAllLines(results.toPath()).stream().filter(l -> l.matches("m\\d,.*")).collect(Collectors.toList());
+		// One row per matrix for the evaluation and one for the times.
+		assertEquals(4, matrixRows.size());
+		for (String row : matrixRows) {
+			String[] cells = row.replace(",,", ",").split(",");
+			for (int k = 1; k < cells.length; k++) {
+				assertTrue(row, Double.isFinite(Double.parseDouble(cells[k])));
+			}
+		}
+		File[] dates = new File("hypothesis test").listFiles();
+		for (String kind : new String[] {"processed_result", "summarized_result", "timeExperiment"}) {
+			boolean found = false;
+			for (File date : dates) {
+				found |= new File(date, "batch-" + kind + ".csv").length() > 0;
+			}
+			assertTrue(kind, found);
+		}
+	}
+
+	@Test
+	public void everyEvaluatorScoresABandInOrderBetterThanShuffled() {
+		// Euclidean distances: the losses are lower the closer the neighbours.
+		ReorderableMatrix ordered = new Patterns().bandMatrix(20, 20, 0, false, 0.25);
+		ViewMatrix shuffled = new ViewMatrix(ordered, ordered.getRowOrder().clone(), ordered.getColumnOrder().clone());
+		shuffled.reorderRows(new int[] {7, 14, 2, 19, 10, 4, 16, 0, 12, 5, 18, 9, 1, 15, 6, 11, 3, 17, 8, 13});
+		shuffled.reorderColumns(new int[] {13, 8, 17, 3, 11, 6, 15, 1, 9, 18, 5, 12, 0, 16, 4, 10, 19, 2, 14, 7});
+		Map<IMatrixEvaluationAlgorithm, List<ICoefficient>> evaluators = Console.evaluationFunction(5, Console.coefficient(0));
+		assertEquals(6, evaluators.size());
+		for (Map.Entry<IMatrixEvaluationAlgorithm, List<ICoefficient>> entry : evaluators.entrySet()) {
+			IMatrixEvaluationAlgorithm evaluator = entry.getKey();
+			if (evaluator instanceof ISimilarityMatrixEvaluation) {
+				for (ICoefficient coefficient : entry.getValue()) {
+					ISimilarityMatrixEvaluation similarity = (ISimilarityMatrixEvaluation) evaluator;
+					double inOrder = similarity.evaluate(new SimilarityMatrix(ordered, true, coefficient), false);
+					double mixed = similarity.evaluate(new SimilarityMatrix(shuffled, true, coefficient), false);
+					assertTrue(evaluator.getAlgorithmName() + " " + coefficient.getName() + ": " + inOrder + " " + mixed, inOrder < mixed);
+				}
+			} else {
+				IDataMatrixEvaluation data = (IDataMatrixEvaluation) evaluator;
+				double inOrder = data.evaluate(ordered);
+				double mixed = data.evaluate(shuffled);
+				// A circular correlation is higher the closer the order is; a stress is lower.
+				boolean better = evaluator instanceof AbstractCircularCorrelation ? inOrder > mixed : inOrder < mixed;
+				assertTrue(evaluator.getAlgorithmName() + ": " + inOrder + " " + mixed, better);
+			}
+		}
+	}
+
+	@Test
+	public void patternIdentifierNamesNoiselessPatterns() {
+		Patterns patterns = new Patterns();
+		assertEquals("band", new PatternIdentifier(patterns.bandMatrix(50, 50, 0, false, 0.25)).identify());
+		assertEquals("simplex", new PatternIdentifier(patterns.simplexMatrix(50, 50, 0, false, 0.5)).identify());
+		assertEquals("equi", new PatternIdentifier(patterns.equiMatrix(50, 50, 0, false, 2)).identify());
+	}
+}
