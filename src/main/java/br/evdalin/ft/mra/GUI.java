@@ -219,8 +219,18 @@ public class GUI extends JFrame {
 		report(name);
 	}
 
+	/**
+	 * Gives the matrix the default colours over its own range of values, as a file's values may
+	 * lie outside the default palette's 0 to 1.
+	 */
+	private static void spanPalette(IReorderableMatrix matrix) {
+		double min = matrix.getMinValue(), max = matrix.getMaxValue();
+		matrix.setPalette(new Palette(Color.BLUE, Color.WHITE, Color.RED, min, (min + max) / 2, max));
+	}
+
 	/** A square per cell, coloured by the matrix's palette, or black and white when binary. */
 	static BufferedImage draw(IReorderableMatrix matrix, boolean binary) {
+		spanPalette(matrix);
 		int cell = Math.max(1, IMAGE_SIZE / Math.max(1, Math.max(matrix.getNumberOfRows(), matrix.getNumberOfColumns())));
 		BufferedImage image = new BufferedImage(Math.max(1, matrix.getNumberOfColumns() * cell),
 				Math.max(1, matrix.getNumberOfRows() * cell), BufferedImage.TYPE_INT_RGB);
@@ -385,6 +395,7 @@ public class GUI extends JFrame {
 		}
 		String name = options.getOriginalMatrixHistoryName(i);
 		boolean binary = options.getOriginalMatrixHistoryIsBinary(i);
+		spanPalette(Control.getActiveMatrix());
 		if (png) {
 			Control.getActiveMatrix().printPNG(name, this, binary);
 		} else {
