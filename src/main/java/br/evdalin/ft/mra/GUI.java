@@ -71,6 +71,7 @@ public class GUI extends JFrame {
 	final JButton createButton = new JButton("Create");
 	final JButton shuffleButton = new JButton("Shuffle");
 	final JButton reorderButton = new JButton("Reorder");
+	final JButton savePNGButton = new JButton("Save PNG");
 	final JLabel imageLabel = new JLabel();
 	final JLabel timeLabel = new JLabel("0 s");
 	final JLabel statusLabel = new JLabel(" ");
@@ -110,9 +111,11 @@ public class GUI extends JFrame {
 			algorithms.add(algorithmBoxes[i]);
 		}
 
-		JButton savePNGButton = new JButton("Save PNG");
 		JButton saveBMPButton = new JButton("Save BMP");
 		JButton clearButton = new JButton("Clear history");
+		// A fixed width, so that long names in the history do not push the buttons out of the row.
+		originalsBox.setPrototypeDisplayValue("XXXXXXXXXXXXXXX");
+		reorderedBox.setPrototypeDisplayValue("XXXXXXXXXXXXXXX");
 		JPanel history = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		history.add(shuffleButton);
 		history.add(reorderButton);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Rectangle;
+
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -17,6 +19,8 @@ public class GUITest {
 		SwingUtilities.invokeAndWait(action);
 	}
 
+	private static final String PQR = "PQR Sort with Sorted Restrictions(sizeWeight=1.0 countWeight=1.0)";
+
 	@Test
 	public void createShuffleAndReorderKeepBothResultsInTheHistory() throws Exception {
 		GUI[] window = new GUI[1];
@@ -29,24 +33,26 @@ public class GUITest {
 			gui.createButton.doClick();
 			gui.shuffleButton.doClick();
 			gui.algorithmBoxes[gui.options.getIndex("Classical MDS")].doClick();
-			gui.algorithmBoxes[gui.options.getIndex("FastMap")].doClick();
+			gui.algorithmBoxes[gui.options.getIndex(PQR)].doClick();
 			gui.reorderButton.doClick();
 		});
 		GUI gui = window[0];
 		for (int wait = 0; wait < 300 && !gui.reorderButton.isEnabled(); wait++) {
 			Thread.sleep(100);
 		}
-		onWindow(() -> { });
+		onWindow(gui::validate);
 		assertEquals(1, gui.options.getNMatrix());
 		assertTrue(gui.options.getShuffleActive(0));
 		assertEquals(2, gui.options.getReorderingCREATED_QTD(0));
-		assertEquals("Classical MDS", gui.options.getReorderedHistory_Name(0, 0));
-		assertEquals("FastMap", gui.options.getReorderedHistory_Name(0, 1));
+		assertEquals(PQR, gui.options.getReorderedHistory_Name(0, 0));
+		assertEquals("Classical MDS", gui.options.getReorderedHistory_Name(0, 1));
 		for (int i = 0; i < 2; i++) {
 			assertNotNull(gui.options.getReorderedHistory_Image(0, i));
 			assertEquals(20, gui.options.getReorderedHistory_Matrix(0, i).getNumberOfRows());
 		}
 		assertEquals(2, gui.reorderedBox.getItemCount());
+		// A long name in the history leaves the row's last buttons inside the packed window.
+		assertEquals(new Rectangle(gui.savePNGButton.getSize()), gui.savePNGButton.getVisibleRect());
 		onWindow(gui::dispose);
 	}
 
