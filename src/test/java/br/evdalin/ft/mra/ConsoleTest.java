@@ -3,11 +3,17 @@ package br.evdalin.ft.mra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import br.evdalin.ft.mra.coefficient.EuclideanDistance;
 import br.evdalin.ft.mra.coefficient.ICoefficient;
+import br.evdalin.ft.mra.coefficient.Michael;
+import br.evdalin.ft.mra.coefficient.Phi;
 import br.evdalin.ft.mra.evaluation.AbstractCircularCorrelation;
 import br.evdalin.ft.mra.evaluation.IDataMatrixEvaluation;
 import br.evdalin.ft.mra.evaluation.IMatrixEvaluationAlgorithm;
 import br.evdalin.ft.mra.evaluation.ISimilarityMatrixEvaluation;
+import br.evdalin.ft.mra.evaluation.StressNeighborhoodMoore;
+import br.evdalin.ft.mra.evaluation.StressNeighborhoodNeuman;
+import br.evdalin.ft.mra.evaluation.old.AllNeighbours;
 import br.evdalin.ft.mra.reordering.classifier.PatternIdentifier;
 
 import java.io.File;
@@ -73,6 +79,34 @@ public class ConsoleTest {
 				boolean better = evaluator instanceof AbstractCircularCorrelation ? inOrder > mixed : inOrder < mixed;
 				assertTrue(evaluator.getAlgorithmName() + ": " + inOrder + " " + mixed, better);
 			}
+		}
+	}
+
+	@Test
+	public void neighbourStressesAndSpanTakeEveryNeighbour() {
+		ReorderableMatrix crossed = TestMatrices.matrix(new double[][] {{0, 1}, {1, 0}});
+		// Moore: each cell differs from two of its three neighbours; Neumann: from both.
+		assertEquals(8, new StressNeighborhoodMoore(crossed).evaluate(), 0);
+		assertEquals(8, new StressNeighborhoodNeuman(crossed).evaluate(), 0);
+		ReorderableMatrix line = TestMatrices.matrix(new double[][] {{0}, {1}, {3}});
+		ISimilarityMatrixEvaluation span = (ISimilarityMatrixEvaluation) Console.evaluationFunction(0, Console.coefficient(0)).keySet().iterator().next();
+		assertEquals(1 + 2, span.evaluate(new SimilarityMatrix(line, true, new EuclideanDistance()), false), 0);
+		assertEquals(1, new AllNeighbours(TestMatrices.matrix(new double[4][4])).evaluate(), 1e-6);
+	}
+
+	@Test
+	public void binaryCoefficientsCountMatchesAndMismatches() {
+		// Columns with a = 2 (1,1), b = 1 (1,0), c = 1 (0,1), d = 4 (0,0).
+		double[][] columns = {{1, 1}, {1, 1}, {1, 0}, {0, 1}, {0, 0}, {0, 0}, {0, 0}, {0, 0}};
+		double[][] rows = new double[2][8];
+		for (int i = 0; i < 8; i++) {
+			rows[0][i] = columns[i][0];
+			rows[1][i] = columns[i][1];
+		}
+		for (ICoefficient coefficient : new ICoefficient[] {new Phi(), new Michael()}) {
+			double expected = coefficient instanceof Phi ? 7.0 / 15 : 4.0 * 7 / (36 + 4);
+			assertEquals(coefficient.getName(), expected, coefficient.compareColumns(TestMatrices.matrix(columns), 0, 1), 1e-9);
+			assertEquals(coefficient.getName(), expected, coefficient.compareRows(TestMatrices.matrix(rows), 0, 1), 1e-9);
 		}
 	}
 

@@ -34,6 +34,17 @@ public class TestMatrices {
 		}
 	}
 
+	/** A matrix holding the values. */
+	public static ReorderableMatrix matrix(double[][] values) {
+		ReorderableMatrix m = new ReorderableMatrix(values.length, values[0].length);
+		for (int i = 0; i < values.length; i++) {
+			for (int j = 0; j < values[0].length; j++) {
+				m.setValue(i, j, values[i][j]);
+			}
+		}
+		return m;
+	}
+
 	/** A 0/1 band: row i holds ones from column i to column i + width - 1. */
 	public static double[][] band(int rows, int width) {
 		double[][] values = new double[rows][rows + width - 1];

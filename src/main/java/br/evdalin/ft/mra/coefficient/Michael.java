@@ -35,9 +35,9 @@ public class Michael extends AbstractBinarySimilarityCoefficients{
 				d++;
 			}
 		}
-		// Example: a=2, b=1, c=1, d=3 gives 4*(6-2)/(25+4) = 16/29, about 0.55. All counts zero
+		// Example: a=2, b=1, c=1, d=3 gives 4*(6-1)/(25+4) = 20/29, about 0.69. All counts zero
 		// gives 0/0, which is NaN.
-		coef = 4*((a*d)-(a*c))/(Math.pow((a+d), 2) + Math.pow((b+c), 2));
+		coef = 4*((a*d)-(b*c))/(Math.pow((a+d), 2) + Math.pow((b+c), 2));
 		return coef;
 	}
 	
@@ -69,7 +69,7 @@ public class Michael extends AbstractBinarySimilarityCoefficients{
 				d++;
 			}
 		}
-		coef = 4*((a*d)-(a*c))/(Math.pow((a+d), 2) + Math.pow((b+c), 2));
+		coef = 4*((a*d)-(b*c))/(Math.pow((a+d), 2) + Math.pow((b+c), 2));
 		return coef;
 	}
 

@@ -47,10 +47,10 @@ public class Phi extends AbstractBinarySimilarityCoefficients {
 				d++;
 			}
 		}
-		// Example: a=2, b=1, c=1, d=4 gives (8-1)/sqrt(3*3*2*5) = 0.738. The product is int, so
-		// large counts can overflow before sqrt, and a zero factor yields NaN or Infinity.
+		// Example: a=2, b=1, c=1, d=4 gives (8-1)/sqrt(3*3*5*5) = 0.467. A zero factor yields
+		// NaN or Infinity.
 		double coef = (a * d - b * c)
-				/ Math.sqrt((a + b) * (a + c) * (b + c) * (b + d));
+				/ Math.sqrt((double) (a + b) * (a + c) * (c + d) * (b + d));
 		return coef;
 	}
 
@@ -87,7 +87,7 @@ public class Phi extends AbstractBinarySimilarityCoefficients {
 			}
 		}
 		double coef = (a * d - b * c)
-				/ Math.sqrt((a + b) * (a + c) * (b + c) * (b + d));
+				/ Math.sqrt((double) (a + b) * (a + c) * (c + d) * (b + d));
 		return coef;
 	}
 

@@ -48,8 +48,8 @@ public class Yule extends AbstractBinarySimilarityCoefficients {
 			}
 		}
 		// The result lies in [-1, 1]. Example: a=2, b=1, c=1, d=4 gives (8-1)/(8+1) = 0.778. It is
-		// NaN when both products are 0. The products are int and can overflow for large counts.
-		double coef = (double) (a * d - b * c) / (a * d + b * c);
+		// NaN when both products are 0.
+		double coef = ((double) a * d - (double) b * c) / ((double) a * d + (double) b * c);
 		return coef;
 	}
 
@@ -87,7 +87,7 @@ public class Yule extends AbstractBinarySimilarityCoefficients {
 		}
 		// Example: a=0, b=1, c=1, d=1 gives (0-1)/(0+1) = -1.0, since any zero in a*d drives the
 		// result to -1.
-		double coef = (double) (a * d - b * c) / (a * d + b * c);
+		double coef = ((double) a * d - (double) b * c) / ((double) a * d + (double) b * c);
 		return coef;
 	}
 

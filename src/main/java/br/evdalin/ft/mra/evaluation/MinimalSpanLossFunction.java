@@ -13,9 +13,9 @@ public class MinimalSpanLossFunction extends AbstractSimilarityMatrixEvaluation 
         double sum = 0;
 
 
-        // Adds neighbour similarities (i,i+1) for i up to n-3, so with 5 columns the pairs are
-        // (0,1), (1,2) and (2,3).
-        for (int i = 0; i < m.getNumberOfColumns() - 2; i++) {
+        // Adds neighbour similarities (i,i+1) for i up to n-2, so with 5 columns the pairs are
+        // (0,1), (1,2), (2,3) and (3,4).
+        for (int i = 0; i < m.getNumberOfColumns() - 1; i++) {
 
             double similarity = m.getValue(i, i + 1);
 

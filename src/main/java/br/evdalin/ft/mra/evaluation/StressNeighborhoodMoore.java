@@ -19,12 +19,11 @@ public class StressNeighborhoodMoore extends AbstractDataMatrixEvaluation {
         for (int i = 0; i < m.getNumberOfRows(); i++) {
             for (int j = 0; j < m.getNumberOfColumns(); j++) {
                 double valueIJ = m.getValue(i, j);
-                // k runs from max(1,i-1) to below min(columns,i+1), so it takes at most the one
-                // value i-1. At i=0 or i=1 it takes k=1 or nothing.
-                for (int k = Math.max(1, i - 1); k < Math.min(m.getNumberOfColumns(), i + 1); k++) {
-                    // l follows the same rule using j and the row count, so each cell is compared
-                    // with at most one other cell.
-                    for (int l = Math.max(1, j - 1); l < Math.min(m.getNumberOfRows(), j + 1); l++) {
+                // k runs over the rows i-1 to i+1 and l over the columns j-1 to j+1 that lie inside
+                // the matrix, so each cell is compared with its up to eight neighbours (and with
+                // itself, which adds nothing).
+                for (int k = Math.max(0, i - 1); k < Math.min(m.getNumberOfRows(), i + 2); k++) {
+                    for (int l = Math.max(0, j - 1); l < Math.min(m.getNumberOfColumns(), j + 2); l++) {
                         double valueKL = m.getValue(k, l);
                         // Each compared pair adds its squared difference to the stress.
                         sum += Math.pow(valueIJ - valueKL, 2);

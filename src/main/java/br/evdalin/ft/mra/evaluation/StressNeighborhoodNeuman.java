@@ -21,14 +21,14 @@ public class StressNeighborhoodNeuman extends AbstractDataMatrixEvaluation {
         double sum = 0;
         for (int i = 0; i < m.getNumberOfRows(); i++) {
             for (int j = 0; j < m.getNumberOfColumns(); j++) {
-                // The row loop reaches only k=i-1, and only when i is at least 2 and still below
-                // the row count.
-                for (int k = Math.max(1, i - 1); k < Math.min(m.getNumberOfRows(), i + 1); k++) {
+                // The row loop takes the rows i-1 to i+1 inside the matrix (the cell itself adds
+                // nothing).
+                for (int k = Math.max(0, i - 1); k < Math.min(m.getNumberOfRows(), i + 2); k++) {
                     sum += Math.pow(m.getValue(i, j) - m.getValue(k, j), 2);
                 }
                 
-                // The column loop likewise reaches only l=j-1, and only when j is at least 2.
-                for(int l = Math.max(1, j - 1); l < Math.min(m.getNumberOfColumns(), j + 1); l++) {
+                // The column loop likewise takes the columns j-1 to j+1.
+                for(int l = Math.max(0, j - 1); l < Math.min(m.getNumberOfColumns(), j + 2); l++) {
                     sum += Math.pow(m.getValue(i, j) - m.getValue(i, l), 2);
                 }
             }

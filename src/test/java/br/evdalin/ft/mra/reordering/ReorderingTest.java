@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static br.evdalin.ft.mra.TestMatrices.matrix;
 
 import br.evdalin.ft.mra.IReorderableMatrix;
 import br.evdalin.ft.mra.Patterns;
@@ -20,16 +21,6 @@ import org.junit.Test;
  * The rules the reordering algorithms rest on, each through the algorithm that uses it.
  */
 public class ReorderingTest {
-
-	private static ReorderableMatrix matrix(double[][] values) {
-		ReorderableMatrix m = new ReorderableMatrix(values.length, values[0].length);
-		for (int i = 0; i < values.length; i++) {
-			for (int j = 0; j < values[0].length; j++) {
-				m.setValue(i, j, values[i][j]);
-			}
-		}
-		return m;
-	}
 
 	private static boolean monotone(int[] order) {
 		boolean up = true, down = true;

@@ -30,10 +30,10 @@ public class AllNeighbours extends AbstractDataMatrixEvaluation {
         double value = 0;
         double max = 1;
         // Depends only on the matrix size, not on its values. Worked example for a 4x4 matrix:
-        // 8*16 - 3*2 - 3*2 - 20 = 96.
+        // 8*16 - 6*2 - 6*2 - 20 = 84, one term for each cell and each of its neighbours.
         max = 8*reorderableMatrix.getNumberOfRows()*reorderableMatrix.getNumberOfColumns() -
-						3*(reorderableMatrix.getNumberOfRows()-2) -
-						3*(reorderableMatrix.getNumberOfColumns()-2) - 20;
+						6*(reorderableMatrix.getNumberOfRows()-2) -
+						6*(reorderableMatrix.getNumberOfColumns()-2) - 20;
         
         // Every cell falls into exactly one of the nine branches below (four corners, four border
         // sides, interior), so no neighbour pair is counted twice from the same cell.
