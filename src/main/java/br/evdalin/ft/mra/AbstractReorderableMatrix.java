@@ -50,8 +50,8 @@ public abstract class AbstractReorderableMatrix implements IReorderableMatrix {
 		String name = MatrixName;
 		chooser.setSelectedFile(new File(name+"_"+timeStamp));
 
-		chooser.showSaveDialog(gui);
-		printPNG(chooser.getSelectedFile()+".png", isBinary);
+		if (chooser.showSaveDialog(gui) == JFileChooser.APPROVE_OPTION)
+			printPNG(chooser.getSelectedFile()+".png", isBinary);
 
 	}
 
@@ -425,9 +425,7 @@ public abstract class AbstractReorderableMatrix implements IReorderableMatrix {
 							float b =1f - Math.abs((float)((v-min)/(max-threshold)));
 							buf.setColor(Color.getHSBColor(0.67f ,b ,1));
 						}
-						// Each value becomes a single pixel at (column, row), not a cellsize
-						// block.
-						buf.drawLine(k, j, k, j);
+						buf.fillRect(xi + k * cellsize, yi + j * cellsize, cellsize, cellsize);
 					}
 				}
 			}
@@ -451,7 +449,8 @@ public abstract class AbstractReorderableMatrix implements IReorderableMatrix {
 			String timeStamp = new SimpleDateFormat("[dd-MM]_[HH-mm]").format(Calendar.getInstance().getTime());
 			String name = MatrixName;
 			chooser.setSelectedFile(new File(name+"_"+timeStamp));
-			chooser.showSaveDialog(gui);
+			if (chooser.showSaveDialog(gui) != JFileChooser.APPROVE_OPTION)
+				return;
 
 			File outputfile = new File(chooser.getSelectedFile()+".bmp");
 			ImageIO.write(bufferedImage, "bmp", outputfile );

@@ -34,6 +34,7 @@ import java.awt.FlowLayout;
 import java.awt.Graphics;
 import java.awt.GridLayout;
 import java.awt.image.BufferedImage;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,6 +73,7 @@ public class GUI extends JFrame {
 	final JButton shuffleButton = new JButton("Shuffle");
 	final JButton reorderButton = new JButton("Reorder");
 	final JButton savePNGButton = new JButton("Save PNG");
+	final JButton saveBMPButton = new JButton("Save BMP");
 	final JLabel imageLabel = new JLabel();
 	final JLabel timeLabel = new JLabel("0 s");
 	final JLabel statusLabel = new JLabel(" ");
@@ -111,7 +113,6 @@ public class GUI extends JFrame {
 			algorithms.add(algorithmBoxes[i]);
 		}
 
-		JButton saveBMPButton = new JButton("Save BMP");
 		JButton clearButton = new JButton("Clear history");
 		// A fixed width, so that long names in the history do not push the buttons out of the row.
 		originalsBox.setPrototypeDisplayValue("XXXXXXXXXXXXXXX");
@@ -207,8 +208,12 @@ public class GUI extends JFrame {
 	private void open() {
 		JFileChooser chooser = Control.getFileChooser();
 		if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
-			ReorderableMatrix matrix = CSV2PNG.readMatrix(chooser.getSelectedFile().getPath());
-			store(matrix, chooser.getSelectedFile().getName() + " " + (options.getNMatrix() + 1), 0, "CSV", binaryBox.isSelected(), 0);
+			try {
+				ReorderableMatrix matrix = CSV2PNG.readMatrix(chooser.getSelectedFile().getPath());
+				store(matrix, chooser.getSelectedFile().getName() + " " + (options.getNMatrix() + 1), 0, "CSV", binaryBox.isSelected(), 0);
+			} catch (UncheckedIOException e) {
+				report(chooser.getSelectedFile().getName() + " could not be read: " + e.getCause().getMessage());
+			}
 		}
 	}
 

@@ -35,8 +35,7 @@ public class Palette {
 	public Palette(Color minColor, Color middleColor, Color maxColor, double minValue, double middleValue, double maxValue)
 	{
 		this.minColor = minColor;
-		// Components are read once here; later calls to setMinColor or setMaxColor do not update
-		// these arrays, so getColor keeps using the colors given at construction.
+		// Components are read here, and again by setMinColor, setMiddleColor and setMaxColor.
 		this.minColorHSV = minColor.getColorComponents(colorSpace, null);
 		this.maxColor = maxColor;
 		this.maxColorHSV = maxColor.getColorComponents(colorSpace, null);
@@ -147,7 +146,8 @@ public class Palette {
 			// max.
 			if( value >= middleValue )
 			{
-				float percentage = Math.abs( (float)((value - middleValue) / ( maxValue - middleValue )) );
+				// A value at the middle takes the middle color, also when the middle is the maximum.
+				float percentage = value == middleValue ? 0 : Math.abs( (float)((value - middleValue) / ( maxValue - middleValue )) );
 				for( int i=0; i<colorRGB.length; i++ )
 					colorRGB[i] = middleColorHSV[i] + ( maxColorHSV[i] - middleColorHSV[i] ) * percentage;
 
@@ -171,6 +171,7 @@ public class Palette {
 
 	public void setMinColor(Color minColor) {
 		this.minColor = minColor;
+		this.minColorHSV = minColor.getColorComponents(colorSpace, null);
 	}
 
 	public Color getMaxColor() {
@@ -179,6 +180,7 @@ public class Palette {
 
 	public void setMaxColor(Color maxColor) {
 		this.maxColor = maxColor;
+		this.maxColorHSV = maxColor.getColorComponents(colorSpace, null);
 	}
 
 	public Color getMiddleColor() {
@@ -187,6 +189,7 @@ public class Palette {
 
 	public void setMiddleColor(Color middleColor) {
 		this.middleColor = middleColor;
+		this.middleColorHSV = middleColor == null ? null : middleColor.getColorComponents(colorSpace, null);
 	}
 
 	public double getMinValue() {
@@ -217,7 +220,11 @@ public class Palette {
 		return hasMiddleValue;
 	}
 
+	/**
+	 * The middle value is used only while there is a middle color, so a two-color palette stays
+	 * two-color until setMiddleColor gives it one.
+	 */
 	public void setHasMiddleValue(boolean hasMiddleValue) {
-		this.hasMiddleValue = hasMiddleValue;
+		this.hasMiddleValue = hasMiddleValue && middleColorHSV != null;
 	}
 }

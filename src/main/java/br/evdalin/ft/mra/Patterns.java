@@ -41,19 +41,19 @@ public class Patterns {
 		}else{
 			int a = 0;
 			while (a < valuesAboveThreshold) {
-				// Rejection sampling keeps only integers in [threshold, max). The loop never ends
-				// if max is not above threshold.
-				int aux = (int) (Math.random() * max);
+				// Rejection sampling keeps only integers in [threshold, max); when max is not above
+				// threshold, the draw reaches up to threshold itself.
+				int aux = (int) (Math.random() * Math.max(max, threshold + 1));
 				if (aux >= threshold) {
 					deposit[a] = aux;
 					a++;
 				}
 			}
 			while (a < numberOfEntries) {
-				// Draws integers in [0, threshold). The check always passes for a positive
-				// threshold.
+				// Draws integers in [0, threshold), or 0 when the threshold is 0. The check always
+				// passes for a threshold of 0 or more.
 				int aux = (int)(Math.random() * threshold);
-				if(aux < threshold){
+				if(aux <= threshold){
 					deposit[a] = aux;
 					a++;
 				}
@@ -150,14 +150,13 @@ public class Patterns {
 		matrix = new ReorderableMatrix(numberOfRows,numberOfColumns);
 
 		int maxSize = Math.min(numberOfRows, numberOfColumns);
-		// Integer division happens before the widening, for example min size 10 with 3 squares
-		// gives 3.0. A numberOfSquares larger than the smaller dimension gives 0 and the outer
-		// loop never advances.
-		double squareSize =  maxSize / numberOfSquares;
+		// The size can be fractional, for example min size 10 with 3 squares gives 3.33, and square
+		// z takes the whole positions from z up to below z + squareSize: 0-3, 4-6 and 7-9.
+		double squareSize =  (double) maxSize / numberOfSquares;
 		for(double z=0; z<maxSize; z+=squareSize){
-			for(int i=0; (i<squareSize) && ((i+z)<numberOfRows); i++){
-				for(int j=0; (j<squareSize) && ((j+z)<numberOfColumns); j++){
-					matrix.setValue((int)(i+z),(int)(j+z), 1);
+			for(int i=(int)Math.ceil(z); (i<z+squareSize) && (i<numberOfRows); i++){
+				for(int j=(int)Math.ceil(z); (j<z+squareSize) && (j<numberOfColumns); j++){
+					matrix.setValue(i, j, 1);
 				}
 			}
 		}
@@ -323,9 +322,9 @@ public class Patterns {
 		matrix = new ReorderableMatrix(numberOfRows,numberOfColumns);
 
 		// There are 2^k row blocks, and row block n is drawn with the bits of n. Columns are split
-		// into k groups by integer division, one group per bit.
+		// into k groups of equal (possibly fractional) width, one group per bit.
 		double blockHeight = numberOfRows/Math.pow(2,k);
-		double blockWidth = numberOfColumns/k;
+		double blockWidth = (double)numberOfColumns/k;
 
 		for(int i=0; i<numberOfRows; i++){
 			int bitPattern = (int)(i/blockHeight);
@@ -371,10 +370,10 @@ public class Patterns {
 			// Generate two distinct random index
 			int i2;
 			// Redraws until the column block differs from the row block, so no block lies on the
-			// diagonal. With k = 1 this loop never ends.
+			// diagonal. With k = 1 there is no other block, and the one block stays on it.
 			do{
 				i2 = (int)(Math.random()*k);
-			}while(i==i2);
+			}while(i==i2 && k > 1);
 			int initialRow = (int)(i*blockRowSize);
 			int initialColumn = (int)(i2*blockColumnSize);
 			for(int row=initialRow; row<(initialRow+blockRowSize); row++){
@@ -578,48 +577,55 @@ public class Patterns {
 	public ReorderableMatrix smoothMatrix(ReorderableMatrix matrix){
 		double averagenoise = 0;
 		int k = 0;
+		// The averages go into a copy, so every cell averages the values it was given.
+		ReorderableMatrix smoothed = new ReorderableMatrix(matrix);
 		for(int a=0; a<matrix.getNumberOfRows(); a++){
 			for(int b=0; b<matrix.getNumberOfColumns(); b++){
 				if(a==0 && b==0){
 					double sum = matrix.getValue(a, b)+matrix.getValue(a, b+1)
 							+matrix.getValue(a+1,b)+matrix.getValue(a+1, b+1);
-					// Every border case also divides by 9 even though it sums fewer cells, so
-					// edges and corners come out darker than the interior.
-					averagenoise = sum / 9.0;
+					// Every case divides by the number of cells it sums.
+					averagenoise = sum / 4.0;
 				}else if(a==0 && b>0 && b<(matrix.getNumberOfColumns()-1)){
 					double sum = matrix.getValue(a, b)+matrix.getValue(a, b-1)+matrix.getValue(a, b+1)
 							+matrix.getValue(a+1, b-1)+matrix.getValue(a+1,b)+matrix.getValue(a+1, b+1);
-					averagenoise = sum / 9.0;
+					averagenoise = sum / 6.0;
 				}else if(a>0 && a<(matrix.getNumberOfRows()-1) && b==0){
 					double sum = matrix.getValue(a, b)+matrix.getValue(a-1, b)+matrix.getValue(a-1, b+1)
 							+matrix.getValue(a,b+1)+matrix.getValue(a+1, b)+matrix.getValue(a+1, b+1);
-					averagenoise = sum / 9.0;
+					averagenoise = sum / 6.0;
 				}else if(a>0 && a<(matrix.getNumberOfRows()-1) && b>0 && b<(matrix.getNumberOfColumns()-1)){
 					// OK, middle
 					double sum = matrix.getValue(a, b)+matrix.getValue(a-1, b-1)+matrix.getValue(a-1, b) // a-1*
 					+matrix.getValue(a-1, b+1)+matrix.getValue(a, b-1)+matrix.getValue(a, b+1) // a*
 					+matrix.getValue(a+1, b-1)+matrix.getValue(a+1,b)+matrix.getValue(a+1, b+1); // a+1*
 					averagenoise = sum / 9.0;
+				}else if(a==(matrix.getNumberOfRows()-1) && b>0 && b<(matrix.getNumberOfColumns()-1)){
+					double sum = matrix.getValue(a, b)+matrix.getValue(a, b-1)+matrix.getValue(a, b+1)
+							+matrix.getValue(a-1, b-1)+matrix.getValue(a-1,b)+matrix.getValue(a-1, b+1);
+					averagenoise = sum / 6.0;
+				}else if(a>0 && a<(matrix.getNumberOfRows()-1) && b==(matrix.getNumberOfColumns()-1)){
+					double sum = matrix.getValue(a, b)+matrix.getValue(a-1, b)+matrix.getValue(a-1, b-1)
+							+matrix.getValue(a,b-1)+matrix.getValue(a+1, b)+matrix.getValue(a+1, b-1);
+					averagenoise = sum / 6.0;
 				}else if(a==(matrix.getNumberOfRows()-1) && b==0){
 					double sum = matrix.getValue(a, b)+matrix.getValue(a-1, b)+matrix.getValue(a-1, b+1)
 							+matrix.getValue(a,b+1);
-					averagenoise = sum / 9.0;
+					averagenoise = sum / 4.0;
 				}else if(a==0 && b==(matrix.getNumberOfColumns()-1)){
 					double sum = matrix.getValue(a, b)+matrix.getValue(a, b-1)
 							+matrix.getValue(a+1, b-1)+matrix.getValue(a+1, b);
-					averagenoise = sum / 9.0;
+					averagenoise = sum / 4.0;
 				}else if(a==(matrix.getNumberOfRows()-1) && b==(matrix.getNumberOfColumns()-1)){
 					double sum = matrix.getValue(a, b)+matrix.getValue(a-1, b-1)+matrix.getValue(a-1, b)
 							+matrix.getValue(a, b-1);
-					averagenoise = sum / 9.0;
+					averagenoise = sum / 4.0;
 				}
-				// Writes in place, so later cells average values that have already been smoothed.
-				// Cells matching no case reuse the previous averagenoise.
-				matrix.setValue(a, b, averagenoise);
+				smoothed.setValue(a, b, averagenoise);
 				k++;
 			}
 		}
-		return matrix;
+		return smoothed;
 	}
 
 }

@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.Random;
 import java.util.StringTokenizer;
@@ -101,7 +102,7 @@ public class ReorderableMatrix extends AbstractReorderableMatrix {
 				row++;
 			}
 			inputFile.close();
-        }catch(IOException ioe){}
+        }catch(IOException ioe){ throw new UncheckedIOException(ioe); }
 		// Example: a labeled file with 1 header line plus 3 data lines gives row = 4, then 3.
 		if (singleFileHasLabels) row--;   // row with column labels is not a row with values
 		this.numberOfRows = row;
@@ -124,8 +125,7 @@ public class ReorderableMatrix extends AbstractReorderableMatrix {
 		if (!singleFileHasLabels)
 			createDefaultLabels();
 		i = 0;j = 0;
-		try{
-			BufferedReader inputFile = new BufferedReader(new FileReader(fileName));
+		try(BufferedReader inputFile = new BufferedReader(new FileReader(fileName))){
 			String line = null;
 			boolean firstRow  = true;
 			while((line = inputFile.readLine()) != null){
@@ -176,8 +176,7 @@ public class ReorderableMatrix extends AbstractReorderableMatrix {
 					j=0;				
 				}
 			}
-			inputFile.close();
-		} catch(IOException ioe){}
+		} catch(IOException ioe){ throw new UncheckedIOException(ioe); }
 	}	
 	/**
 	 * Contrutor da classe ReorderableMatrix. 
@@ -192,8 +191,7 @@ public class ReorderableMatrix extends AbstractReorderableMatrix {
 		
 		int i = 0;
 		// abre o arquivo com as labels para ler os rotulos da linha.
-		try{
-			BufferedReader inputFile = new BufferedReader(new FileReader(rowLabelsFile));
+		try(BufferedReader inputFile = new BufferedReader(new FileReader(rowLabelsFile))){
 			String line = null;
 			while ((line = inputFile.readLine()) != null) {
 				// A label file with more lines than the matrix has rows throws
@@ -206,8 +204,7 @@ public class ReorderableMatrix extends AbstractReorderableMatrix {
 		
 		i = 0;
 		// abre o arquivo com as labels para ler os rotulos da coluna.
-		try{
-			BufferedReader inputFile = new BufferedReader(new FileReader(columnLabelsFile));
+		try(BufferedReader inputFile = new BufferedReader(new FileReader(columnLabelsFile))){
 			String line = null;
 			while ((line = inputFile.readLine()) != null) {
 				this.columnLabels[i++] = line;
@@ -253,18 +250,19 @@ public class ReorderableMatrix extends AbstractReorderableMatrix {
 			}
 		}
 		else {
-			// Retries until a draw reaches limit; if max is at most limit this never ends.
+			// Retries until a draw reaches limit; if max is at most limit the draw reaches limit
+			// itself.
 			for(i = 0; i < valuesAboveLimit;) {
 				// Ensure that the value will be above the limit
-				int aux = (int) (Math.random()*max);
+				int aux = (int) (Math.random()*Math.max(max, limit + 1));
 				if(aux >= limit) {
 					deposit[i++] = aux;
 				}
 			}
 			for(; i < numberOfEntries;) {
-				// Ensure that the value will be under the limit
+				// Ensure that the value will be under the limit, or 0 when the limit is 0
 				int aux = (int)(Math.random()*limit);
-				if(aux < limit) {
+				if(aux <= limit) {
 					deposit[i++] = aux;
 				}
 			}
@@ -465,13 +463,13 @@ public class ReorderableMatrix extends AbstractReorderableMatrix {
         boolean equal = true;
         
         if( (this.numberOfRows != matrix1.getNumberOfRows()) || (this.numberOfColumns != matrix1.getNumberOfColumns()) ) {
-            equal = false;
+            return false;
         }
 
         for(i=0; i < this.numberOfRows; i++) {
             for(j=0; j < this.numberOfColumns; j++) {
             	// Compares by display position, so the same data in a different order counts as
-            	// unequal; a size mismatch can also throw here.
+            	// unequal.
             	if(this.matrix[rowIndex[i]][columnIndex[j]] != matrix1.getValue(i, j)) {
             		equal = false;                
             	}

@@ -2,12 +2,14 @@ package br.evdalin.ft.mra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -33,6 +35,12 @@ public class ProgramsTest {
 		// Cells are 40 pixels wide and the labels are of the same length in both.
 		assertEquals(2 * 40, large.getWidth() - small.getWidth());
 		assertEquals(3 * 40, large.getHeight() - small.getHeight());
+	}
+
+	@Test
+	public void aMissingCSVIsReportedAndMatricesOfOtherSizesDiffer() {
+		assertThrows(UncheckedIOException.class, () -> CSV2PNG.readMatrix("missing.csv"));
+		assertFalse(new ReorderableMatrix(3, 3).compareMatrix(new ReorderableMatrix(2, 2)));
 	}
 
 	@Test
