@@ -63,10 +63,10 @@ public class CSV2PNG_II {
 				FVS.setPalette(palette);
 				FVS.setShowLegend(true);
 				
-				// The output name is the input name plus ".png" with "FVS - " in front. This is a
-				// filename prefix, not a directory, so an input given with a directory path yields
-				// a path that begins with "FVS - ".
-				FVS.printPNG("FVS - " + pngFileNameList.get(i), false);
+				// The output name is the input name plus ".png" with "FVS - " in front of the file
+				// name, in the input's own folder.
+				File png = new File(pngFileNameList.get(i));
+				FVS.printPNG(new File(png.getParentFile(), "FVS - " + png.getName()).getPath(), false);
 				System.out.println("Generating "+pngFileNameList.get(i)+": Done.");
 			}
 		}

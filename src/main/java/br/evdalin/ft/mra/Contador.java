@@ -5,7 +5,7 @@ package br.evdalin.ft.mra;
  */
 public class Contador implements Runnable{
 	private GUI gui;
-	private boolean activated = true;
+	private volatile boolean activated = true;
 	
 	public Contador(GUI gui){
 		this.gui = gui;
@@ -17,8 +17,7 @@ public class Contador implements Runnable{
 	
 	public void run(){
 		int i = 1;
-		// The flag is not volatile, so a stop set from another thread may not be seen promptly;
-		// the loop also ends only after its current one-second sleep.
+		// The loop ends only after its current one-second sleep.
 		while(activated){
 			try {
 				Thread.sleep(1000);

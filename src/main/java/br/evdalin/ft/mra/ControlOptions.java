@@ -37,16 +37,14 @@ import java.util.ArrayList;
 public class ControlOptions {
 
     /**
-     * Indexed by history position. Entries are never removed, so after clearHistory later adds are
-     * inserted at position nMatrix ahead of older entries, which are pushed toward the end.
+     * Indexed by history position; clearHistory removes every entry.
      */
     private ArrayList<historyMatrix> originalArray;
     private String Patterns[];
     private String Algorithms[];
     private Boolean[] AlgActiveHomeScreen;
     /**
-     * Count of history entries in use; clearHistory resets only this counter and leaves
-     * originalArray untouched.
+     * Count of history entries in use.
      */
     private int nMatrix=0;
 
@@ -208,11 +206,11 @@ public class ControlOptions {
     }
     
     /**
-     * Only the counter is reset. Old entries stay reachable through indices at or above the new
-     * count.
+     * Resets the counter and drops the old entries.
      */
     public void clearHistory(){
         nMatrix=0;
+        originalArray.clear();
     }
     
     
@@ -221,8 +219,7 @@ public class ControlOptions {
     }
 
     public void setOriginalMatrixHistory(IReorderableMatrix originalMatrix, IReorderableMatrix activeMatrix, String name, java.awt.image.BufferedImage originalImage, int h, int w, float noiseRatio, String pattern, boolean binary, double b) {
-        // Insertion at nMatrix shifts any later entries rather than overwriting them. With 3
-        // entries and then clearHistory, the next add goes to index 0 and the list grows to 4.
+        // nMatrix is the list's size, so the entry goes at its end.
         originalArray.add(nMatrix, new historyMatrix(originalMatrix, activeMatrix, name, originalImage, h, w, noiseRatio, pattern, binary, b));
         nMatrix++;
 

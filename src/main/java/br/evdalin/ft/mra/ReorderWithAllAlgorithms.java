@@ -47,9 +47,8 @@ public class ReorderWithAllAlgorithms {
 
 	        // usa todas as colunas e apenas as 11 primeiras linhas
 	        int[] colIndexes = matrix.getColumnOrder();
-	        // Requires at least 11 rows after the transpose, which means at least 11 columns in
-	        // the file; copyOfRange pads with zeros past the end, repeating row 0.
-	        int[] rowIndexes = Arrays.copyOfRange(matrix.getRowOrder(), 0, 11);
+	        // Fewer than 11 rows after the transpose (columns in the file) are all taken.
+	        int[] rowIndexes = Arrays.copyOfRange(matrix.getRowOrder(), 0, Math.min(11, matrix.getNumberOfRows()));
 	        // The view is built over the shared order arrays returned by matrix, not over copies.
 	        IReorderableMatrix fieldMatrix = new ViewMatrix(matrix, rowIndexes, colIndexes);
 

@@ -11,13 +11,21 @@ import br.evdalin.ft.mra.evaluation.AbstractCircularCorrelation;
 import br.evdalin.ft.mra.evaluation.IDataMatrixEvaluation;
 import br.evdalin.ft.mra.evaluation.IMatrixEvaluationAlgorithm;
 import br.evdalin.ft.mra.evaluation.ISimilarityMatrixEvaluation;
+import br.evdalin.ft.mra.evaluation.MinimalSpanLossFunction;
 import br.evdalin.ft.mra.evaluation.StressNeighborhoodMoore;
 import br.evdalin.ft.mra.evaluation.StressNeighborhoodNeuman;
 import br.evdalin.ft.mra.evaluation.old.AllNeighbours;
+import br.evdalin.ft.mra.experiment.Experiment;
+import br.evdalin.ft.mra.experiment.Experiment.MatrixType;
+import br.evdalin.ft.mra.reordering.FastMap;
+import br.evdalin.ft.mra.reordering.PQRSort;
 import br.evdalin.ft.mra.reordering.classifier.PatternIdentifier;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -33,6 +41,13 @@ public class ConsoleTest {
 	public void batchModeWritesTheResultFiles() throws Exception {
 		File results = new File("experiments/batch-BAND-b0.2-q2-s12x12-d0.05/batch-BAND-b0.2-q2-s12x12-d0.05_results.csv");
 		Files.deleteIfExists(results.toPath());
+		File[] earlier = new File("hypothesis test").listFiles();
+		for (File date : earlier == null ? new File[0] : earlier) {
+			for (File old : date.listFiles()) {
+				old.delete();
+			}
+			date.delete();
+		}
 		Console.main(new String[] {"batch", "2", "12", "0.05", "0", "PQRSort,ClassicalMDS", "0", "0", "0.2"});
 		List<String> matrixRows = Files.readAllLines(results.toPath()).stream().filter(l -> l.matches("m\\d,.*")).collect(Collectors.toList());
 		// One row per matrix for the evaluation and one for the times.
@@ -50,6 +65,31 @@ public class ConsoleTest {
 				found |= new File(date, "batch-" + kind + ".csv").length() > 0;
 			}
 			assertTrue(kind, found);
+		}
+		// The paired t value over the two matrices is the mean difference times the square root
+		// of two over the deviation.
+		for (File date : dates) {
+			for (String kind : new String[] {"processed_result", "timeExperiment"}) {
+				List<String[]> lines = Files.readAllLines(new File(date, "batch-" + kind + ".csv").toPath()).stream().map(l -> l.split(",")).collect(Collectors.toList());
+				for (int i = 2; i < lines.size(); i++) {
+					String[] mean = lines.get(i - 2), deviation = lines.get(i - 1), t = lines.get(i);
+					// Each T row follows its Mean and St. Dev rows, with the values after the label.
+					for (int k = Arrays.asList(t).indexOf("T") + 1; k > 0 && k < t.length && t[k].matches("-?[0-9].*"); k++) {
+						double expected = Double.parseDouble(mean[k]) * Math.sqrt(2) / Double.parseDouble(deviation[k]);
+						assertEquals(kind, expected, Double.parseDouble(t[k]), 1e-6 * Math.abs(expected));
+					}
+				}
+			}
+		}
+	}
+
+	@Test
+	public void experimentsRunEveryMatrixTypeAndASimilarityEvaluatorWithoutCoefficient() throws Exception {
+		Map<IMatrixEvaluationAlgorithm, List<ICoefficient>> none = new LinkedHashMap<IMatrixEvaluationAlgorithm, List<ICoefficient>>();
+		none.put(new MinimalSpanLossFunction(), new ArrayList<ICoefficient>());
+		for (MatrixType type : new MatrixType[] {MatrixType.RANDOM_MATRIX, MatrixType.MATRIX_WITH_RECTANGLES}) {
+			Experiment experiment = new Experiment("types-" + type, 2, 8, 8, 0, 0.1, true, type, Arrays.asList(new PQRSort(), new FastMap()), none, 0.01f, false, true);
+			assertTrue(experiment.getTimeExperiment().contains(type.name()));
 		}
 	}
 

@@ -46,10 +46,13 @@ public class ProgramsTest {
 	@Test
 	public void csv2pngIIWritesOneImagePerFile() throws Exception {
 		TestMatrices.writeCSV(new File("ii-a.csv"), TestMatrices.band(5, 2), true);
-		TestMatrices.writeCSV(new File("ii-b.csv"), TestMatrices.band(7, 3), true);
-		CSV2PNG_II.main(new String[] {"ii-a.csv", "ii-b.csv"});
+		// The second one in a folder, where its image goes too.
+		new File("ii").mkdir();
+		new File("ii/FVS - ii-b.csv.png").delete();
+		TestMatrices.writeCSV(new File("ii/ii-b.csv"), TestMatrices.band(7, 3), true);
+		CSV2PNG_II.main(new String[] {"ii-a.csv", "ii/ii-b.csv"});
 		assertTrue(new File("FVS - ii-a.csv.png").length() > 0);
-		assertTrue(new File("FVS - ii-b.csv.png").length() > 0);
+		assertTrue(new File("ii/FVS - ii-b.csv.png").length() > 0);
 	}
 
 	@Test

@@ -468,8 +468,12 @@ public class Experiment {
 			Double paramb) {
 	
 		// PERFECT_CASE_* pass the number of clusters as the last argument, and BLOCK always passes
-		// 3. RANDOM_MATRIX and MATRIX_WITH_RECTANGLES have no case and fall to default.
+		// 3. RANDOM_MATRIX holds ones at the given density, in both modes.
 		switch (matrixType) {
+		case RANDOM_MATRIX:
+			matrix = pattern.randomMatrix(numberOfRows, numberOfColumns, density, 1, 2, isBinary);
+			break;
+		case MATRIX_WITH_RECTANGLES:
 		case MATRIX_WITH_RECTANGLES_AND_NOISE:
 		    matrix = pattern.randomRectanglesMatrix(numberOfRows, numberOfColumns, isBinary);
 		    break;
@@ -503,8 +507,7 @@ public class Experiment {
 		case EQUI:
 			matrix = pattern.equiMatrix(numberOfRows, numberOfColumns, density, isBinary,paramb);
 			break;
-		// Types with no case return the matrix argument unchanged, which on the first iteration is
-		// the null passed from the constructor.
+		// Types with no case return the matrix argument unchanged.
 		default:
 			break;
 		}
@@ -742,12 +745,13 @@ public class Experiment {
         for (Entry<IMatrixEvaluationAlgorithm, List<ICoefficient>> evIterator : evaluators.entrySet()) {
             IMatrixEvaluationAlgorithm evaluationAlg = evIterator.getKey();
             List<ICoefficient> coefficientList = evIterator.getValue();
-            // A missing or empty coefficient list is replaced by a single null entry, so the loops
-            // below still run once per evaluator.
+            // A missing or empty coefficient list is replaced by a single null entry for a data
+            // evaluator, so the loops below still run once for it. A similarity evaluator without
+            // a coefficient has no results, and its loop stays empty.
             if(coefficientList==null||coefficientList.isEmpty()) {
             	out+="\nNo coefficient.\n";
             	coefficientList = new ArrayList<ICoefficient>();
-            	coefficientList.add(null);
+            	if (!(evaluationAlg instanceof ISimilarityMatrixEvaluation)) coefficientList.add(null);
             }
             //For evaluators that evaluate similarity matrix.
             if (evaluationAlg instanceof ISimilarityMatrixEvaluation) {
@@ -864,7 +868,7 @@ public class Experiment {
 	                for ( int i = 0; i < spa2.getNumberOfPairs(); i++) {
 	                    List<Integer> pairOfAlgorithms = spa2.getNextPair();
 	                    
-						Double zRow = new Double(mean(evaluationDifferenceRows[i]) * sqrt(numberOfRows)/ deviation(evaluationDifferenceRows[i]));
+						Double zRow = new Double(mean(evaluationDifferenceRows[i]) * sqrt(numberOfMatrices) / deviation(evaluationDifferenceRows[i]));
 						tValueListRows.add(new TvalueTuple(
 								matrixReorderingAlgorithms.get(pairOfAlgorithms.get(0)),
 								matrixReorderingAlgorithms.get(pairOfAlgorithms.get(1)),								
@@ -875,7 +879,7 @@ public class Experiment {
 	                SelectPairsOfAlgorithms spa3 = new SelectPairsOfAlgorithms(matrixReorderingAlgorithms);
 	                for ( int i = 0; i < spa3.getNumberOfPairs(); i++) {
 	                    List<Integer> pairOfAlgorithms = spa3.getNextPair();
-						Double zCol = new Double(mean(evaluationDifferenceColumns[i]) * sqrt(numberOfColumns)/ deviation(evaluationDifferenceColumns[i]));
+						Double zCol = new Double(mean(evaluationDifferenceColumns[i]) * sqrt(numberOfMatrices) / deviation(evaluationDifferenceColumns[i]));
 						tValueListColumns.add(new TvalueTuple(
 								matrixReorderingAlgorithms.get(pairOfAlgorithms.get(0)),
 								matrixReorderingAlgorithms.get(pairOfAlgorithms.get(1)),								
@@ -984,7 +988,7 @@ public class Experiment {
 				}
                 for ( int i = 0; i < spa2.getNumberOfPairs(); i++) {
                     List<Integer> pairOfAlgorithms = spa2.getNextPair();
-					Double z = new Double(mean(evaluationDifferenceOriginalData[i]) * sqrt(numberOfColumns * numberOfRows) / deviation(evaluationDifferenceOriginalData[i]));
+					Double z = new Double(mean(evaluationDifferenceOriginalData[i]) * sqrt(numberOfMatrices) / deviation(evaluationDifferenceOriginalData[i]));
 					tValueListData.add(new TvalueTuple(
 							matrixReorderingAlgorithms.get(pairOfAlgorithms.get(0)),
 							matrixReorderingAlgorithms.get(pairOfAlgorithms.get(1)),								
@@ -1037,11 +1041,11 @@ public class Experiment {
             IMatrixEvaluationAlgorithm evaluationAlg = evIterator.getKey();
             List<ICoefficient> coefficientList = evIterator.getValue();
             // Same null-or-empty coefficient handling as the detailed output: one placeholder null
-            // entry.
+            // entry for a data evaluator.
             if(coefficientList==null||coefficientList.isEmpty()) {
             	out+="\nNo coefficient.\n";
             	coefficientList = new ArrayList<ICoefficient>();
-            	coefficientList.add(null);
+            	if (!(evaluationAlg instanceof ISimilarityMatrixEvaluation)) coefficientList.add(null);
             }
             if (evaluationAlg instanceof ISimilarityMatrixEvaluation) {
             	//For evaluators that evaluate similarity matrix.
@@ -1107,11 +1111,11 @@ public class Experiment {
                     		tValueListRows.add(new TvalueTuple(
                     				matrixReorderingAlgorithms.get(alg.get(0)),
                     				matrixReorderingAlgorithms.get(alg.get(1)),								
-                    				new Double(mean(evaluationDifferenceRows[i]) * sqrt(numberOfRows)/deviation(evaluationDifferenceRows[i]))));
+                    				new Double(mean(evaluationDifferenceRows[i]) * sqrt(numberOfMatrices) / deviation(evaluationDifferenceRows[i]))));
 						        tValueListColumns.add(new TvalueTuple(
 						        		matrixReorderingAlgorithms.get(alg.get(0)),
                     				matrixReorderingAlgorithms.get(alg.get(1)),								
-						        		new Double(mean(evaluationDifferenceColumns[i]) * sqrt(numberOfColumns)/deviation(evaluationDifferenceColumns[i]))));
+						        		new Double(mean(evaluationDifferenceColumns[i]) * sqrt(numberOfMatrices) / deviation(evaluationDifferenceColumns[i]))));
                 		}
 					out+= getBestAlgorithmSetString(tValueListRows, matrixReorderingAlgorithms,criticalTValue);
 					out+=",";
@@ -1177,7 +1181,7 @@ public class Experiment {
 	                    tValueListData.add(new TvalueTuple(
 	                    		matrixReorderingAlgorithms.get(alg.get(0)),
 	                    		matrixReorderingAlgorithms.get(alg.get(1)),								
-	                    		new Double(mean(evaluationDifferenceData[i]) * sqrt(numberOfRows * numberOfColumns) / deviation(evaluationDifferenceData[i]))));
+	                    		new Double(mean(evaluationDifferenceData[i]) * sqrt(numberOfMatrices) / deviation(evaluationDifferenceData[i]))));
 	                }
 					// Four blank cells skip the row and column Best and Worst columns, so the data
 					// results fall under the data-matrix headers.
@@ -1287,7 +1291,7 @@ public class Experiment {
         SelectPairsOfAlgorithms spa2 = new SelectPairsOfAlgorithms(matrixReorderingAlgorithms);
 		for (int i = 0; i < spa2.getNumberOfPairs(); i++) {
 				List<Integer> alg = spa2.getNextPair();
-				Double z =new Double(mean(evaluationDifference[i]) * sqrt(numberOfRows*numberOfColumns) / deviation(evaluationDifference[i]));
+				Double z =new Double(mean(evaluationDifference[i]) * sqrt(numberOfMatrices) / deviation(evaluationDifference[i]));
 				tValueList.add(new TvalueTuple(
 						matrixReorderingAlgorithms.get(alg.get(0)),
 						matrixReorderingAlgorithms.get(alg.get(1)),								
@@ -1336,7 +1340,7 @@ public class Experiment {
 		  try{
 			  // The file is opened in append mode, so rerunning a test with the same name adds a
 			  // new block to the existing CSV rather than replacing it.
-			  BufferedWriter out = new BufferedWriter(new FileWriter(resultsFile,true));
+			  try (BufferedWriter out = new BufferedWriter(new FileWriter(resultsFile,true))) {
 			  out.write("Parameters: \n");
 			  
 			  // paramb must be non-null here. The non-parameter path passes 0.0, which skips this
@@ -1366,12 +1370,12 @@ public class Experiment {
 		
 				  // Coefficients of this evaluator:
 				  List<ICoefficient> coefficientList = evIterator.getValue();
-		            // For a data evaluator the placeholder is never read. For a similarity
-		            // evaluator the loop below runs once with a null coefficient.
+		            // Only a data evaluator gets the placeholder, which it never reads. A similarity
+		            // evaluator without a coefficient has no results, so its loop below is empty.
 		            if(coefficientList==null||coefficientList.isEmpty()) {
 		            	out.write("Coefficient for similarity matrices: none.\n\n");
 		            	coefficientList = new ArrayList<ICoefficient>();
-		            	coefficientList.add(null);
+		            	if (!(evaluator instanceof ISimilarityMatrixEvaluation)) coefficientList.add(null);
 		            }
 				  if (evaluator instanceof ISimilarityMatrixEvaluation) {
 					  for (ICoefficient coeff : coefficientList) {
@@ -1564,11 +1568,13 @@ public class Experiment {
 			  
 			    // Close file.
 				out.close();
+			  }
 		  } catch (IOException e) {
-			  // An IOException is reported on stderr and is not rethrown, so callers continue even
-			  // when the CSV was not written.
+			  // An IOException is reported on stderr and rethrown, so callers learn that the CSV
+			  // was not written.
 			  System.err.println("Exception in Experiment.java:" + e.getMessage());
 			  e.printStackTrace();
+			  throw e;
 		  }
 	}
 	

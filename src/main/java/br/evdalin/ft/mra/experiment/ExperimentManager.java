@@ -60,6 +60,7 @@ public class ExperimentManager {
 			        			long stop2 = System.nanoTime();
 			        			System.out.println("Experiment's total time: " + (stop2 - start2) + " ns .");
 			        			System.out.println();
+			        			start2 = stop2;
 			        		}
 			        	} else {
 		        			String name = baseName + "-" + matrixType.name() + "-q" + quantity + "-s" + rowSizeList.get(indice) + "x"
