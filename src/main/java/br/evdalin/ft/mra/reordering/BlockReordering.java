@@ -62,7 +62,7 @@ public class BlockReordering extends AbstractMatrixReorderingAlgorithm {
 			}
 			// distance of the zero count from half the column, relative to the column size
 			col.noise = Math
-					.abs((double) numberZeros - col.list.size() / 2)
+					.abs((double) numberZeros - col.list.size() / 2.0)
 					/ col.list.size();
 			columns.add(col);
 		}
@@ -115,10 +115,9 @@ public class BlockReordering extends AbstractMatrixReorderingAlgorithm {
 						qtdZeros++;
 					}
 				}
-				// The row is marked true when zeros make up at least half the group, and the half
-				// uses integer division. For example, 3 sisters give 3/2 = 1, so a single zero is
-				// enough.
-				optimal[i] = (qtdZeros >= numberOfSisters / 2);
+				// The row is marked true when zeros make up at least half the group. For example,
+				// 3 sisters need 2 zeros.
+				optimal[i] = (qtdZeros >= numberOfSisters / 2.0);
 			}
 			optimals.add(optimal);
 

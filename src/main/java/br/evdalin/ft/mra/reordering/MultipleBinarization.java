@@ -24,6 +24,7 @@ public class MultipleBinarization extends
 		super(originalMatrix);
 		this.limit = new double[limit.length];
 		this.limit = limit;
+		this.givenLimit = limit;
 	}
 	
 	/**
@@ -32,6 +33,7 @@ public class MultipleBinarization extends
 	 */
 	public MultipleBinarization(double[] limit){
 		this.limit = limit;
+		this.givenLimit = limit;
 	}
 
 	
@@ -46,6 +48,11 @@ public class MultipleBinarization extends
 	 * Limit value that will be used for binarization.
 	 */
 	double[] limit;
+
+	/**
+	 * Limits given to a constructor, which sort() uses instead of estimating them; null when none.
+	 */
+	double[] givenLimit;
 
 	/**
 	 * Class constructor. The matrix is treated as non-binary.
@@ -100,9 +107,9 @@ public class MultipleBinarization extends
 		int k = 0;
 		try {
 			// Estimating the limits of patterns.
-			if (isBinary) {
-				// Both branches overwrite limit, so a limit given to a constructor has no effect
-				// on sort().
+			if (givenLimit != null) {
+				limit = givenLimit;
+			} else if (isBinary) {
 				limit = new double[] { 0.0 };
 			} else {
 				List<Double> auxlist = new ArrayList<Double>();

@@ -8,7 +8,7 @@ import pqrtree.PQRTree;
 
 /**
  * Adds the restrictions one by one, largest first, into PQR trees that start empty. Any set whose
- * size is not below factor times the other dimension is skipped.
+ * size is not below factor times its own dimension is skipped.
  */
 public class PQRSmallestSortedRestrictions extends PQRSort {
 
@@ -58,9 +58,9 @@ public class PQRSmallestSortedRestrictions extends PQRSort {
 					this.sizeWeight, this.countWeight);
 			int i;
 			for (i = 0; i < sortedRowRestrictions.length; i++) {
-				// Row restrictions hold row indices, yet this bound uses the number of columns,
-				// and the column loop below uses the number of rows.
-				if(sortedRowRestrictions[i].length < originalMatrix.getNumberOfColumns()*factor){
+				// Row restrictions hold row indices, so the bound is a share of the rows, as the
+				// column loop below takes a share of the columns.
+				if(sortedRowRestrictions[i].length < originalMatrix.getNumberOfRows()*factor){
 					pqrRow.addSet(sortedRowRestrictions[i]);
 				}
 			}
@@ -69,7 +69,7 @@ public class PQRSmallestSortedRestrictions extends PQRSort {
 			int[][] sortedColumnRestrictions = orderRestrictions(
 					columnRestrictions, this.sizeWeight, this.countWeight);
 			for (i = 0; i < sortedColumnRestrictions.length; i++) {
-				if(sortedColumnRestrictions[i].length < originalMatrix.getNumberOfRows()*factor){
+				if(sortedColumnRestrictions[i].length < originalMatrix.getNumberOfColumns()*factor){
 					pqrColumn.addSet(sortedColumnRestrictions[i]);
 				}
 			}

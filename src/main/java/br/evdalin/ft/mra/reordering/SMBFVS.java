@@ -376,7 +376,7 @@ public class SMBFVS extends AbstractMatrixReorderingAlgorithm {
 			if ( restrictionA.size() == restrictionB.size() ) {
 				int verify = 0;
 				for ( int i = 0; i < restrictionA.size(); i++ ) {
-					verify = verify + ( restrictionA.get( i ) - restrictionB.get( i ) );
+					verify = verify + Math.abs( restrictionA.get( i ) - restrictionB.get( i ) );
 
 				}
 				return ( ( verify == 0 ) ? true : false );
@@ -556,6 +556,27 @@ public class SMBFVS extends AbstractMatrixReorderingAlgorithm {
 							b ) + matrix.getValue( a - 1, b + 1 ) + matrix.getValue( a, b - 1 ) + matrix.getValue( a,
 								b + 1 ) + matrix.getValue( a + 1, b - 1 ) + matrix
 									.getValue( a + 1, b ) + matrix.getValue( a + 1, b + 1 );
+						averagenoise = sum / 9;
+
+					} else if ( ( a == matrix.getNumberOfRows() - 1 ) && ( b > 0 ) && ( b < matrix.getNumberOfColumns() - 1 ) ) {
+						/*-----------------
+						[a-1,b-1][a-1,b][a-1,b+1]
+						[a,b-1] [a, b] [a, b+1]
+						------------------*/
+						double sum = matrix.getValue( a, b ) + matrix.getValue( a, b - 1 ) + matrix.getValue( a, b + 1 )
+							+ matrix.getValue( a - 1, b - 1 ) + matrix.getValue( a - 1, b )
+							+ matrix.getValue( a - 1, b + 1 );
+						averagenoise = sum / 9;
+
+					} else if ( ( a > 0 ) && ( a < matrix.getNumberOfRows() - 1 ) && ( b == matrix.getNumberOfColumns() - 1 ) ) {
+						/*-----------------
+						[a-1,b-1] [a-1, b]
+						[a,b-1]   [a, b]
+						[a+1,b-1] [a+1, b]
+						------------------*/
+						double sum = matrix.getValue( a, b ) + matrix.getValue( a - 1, b ) + matrix.getValue( a - 1,
+							b - 1 ) + matrix.getValue( a, b - 1 ) + matrix.getValue( a + 1, b ) + matrix.getValue( a + 1,
+								b - 1 );
 						averagenoise = sum / 9;
 
 					} else if ( ( a == matrix.getNumberOfRows() - 1 ) && ( b == 0 ) ) {
@@ -757,11 +778,12 @@ public class SMBFVS extends AbstractMatrixReorderingAlgorithm {
 			double[] limit;
 
 			// Thresholds are given on a 0.36..1 scale and rescaled to the matrix's own value range
-			// further below.
+			// further below. The binary threshold is the bottom of the scale, which becomes the
+			// matrix minimum, so only the cells above it become 1.
 			if ( !isBinary ) {
 				limit = new double[] { 0.45, 0.5, 0.55, 0.6, 0.80, 0.85, 0.90, 0.99 };
 			} else {
-				limit = new double[] { 0.0 };
+				limit = new double[] { 0.36 };
 			}
 
 			double minPattern = 0.36;

@@ -18,6 +18,8 @@ import pqrtree.PQRTree;
  */
 public class SmoothedMultipleBinarization extends AbstractMatrixReorderingAlgorithm {
     double[] limit;
+    /** Limits given to a constructor, which sort() uses instead of estimating them; null when none. */
+    double[] givenLimit;
     boolean isBinary;
     String type;
     
@@ -50,6 +52,7 @@ public class SmoothedMultipleBinarization extends AbstractMatrixReorderingAlgori
         // above is discarded. Changes to either array are seen by both.
         this.limit = new double[limit.length];
         this.limit = limit;
+        this.givenLimit = limit;
     }
     
     /**
@@ -58,9 +61,9 @@ public class SmoothedMultipleBinarization extends AbstractMatrixReorderingAlgori
     * @param limit   iso-level curves.
     */
     public SmoothedMultipleBinarization(double[] limit) {
-        // The array is kept by reference. sort() always replaces limit before use, so these values
-        // only affect a direct call to multiBinSort.
+        // The array is kept by reference, and sort() binarizes with it.
         this.limit = limit;
+        this.givenLimit = limit;
     }
 
     /**
@@ -235,7 +238,9 @@ public class SmoothedMultipleBinarization extends AbstractMatrixReorderingAlgori
 
             // For a binary input the single limit 0 turns every cell above zero into a one. The
             // regression and pattern steps are skipped.
-            if (isBinary) {
+            if (givenLimit != null) {
+            	limit = givenLimit;
+            } else if (isBinary) {
             	limit = new double[] {0};
             } else {
             	

@@ -29,6 +29,8 @@ public class SmoothedMultipleBinarizationPlus extends
 
 	/** Store the values used to binarize the matrix */
 	double limit[];
+	/** Limits given to a constructor, which sort() uses instead of estimating them; null when none */
+	double givenLimit[];
 	/** Indicates if binary matrix were provided */
 	boolean isBinary;
 	
@@ -59,11 +61,13 @@ public class SmoothedMultipleBinarizationPlus extends
 		// Initialize the limit array
 		this.limit = new double[limit.length];
 		this.limit = limit;
+		this.givenLimit = limit;
 	}
 
 	public SmoothedMultipleBinarizationPlus(double[] limit) {
 		// Initialize the limit array
 		this.limit = limit;
+		this.givenLimit = limit;
 	}
 	
 	public SmoothedMultipleBinarizationPlus(IReorderableMatrix originalMatrix,boolean isBinary){
@@ -226,7 +230,9 @@ public class SmoothedMultipleBinarizationPlus extends
 
 			// Case is not necessary to estimate the limit.
 			// Verify if a binary matrix was informed to reordering.
-			if (isBinary) {
+			if (givenLimit != null) {
+				this.limit = givenLimit;
+			} else if (isBinary) {
 				// A binary matrix is split at 0, so only cells greater than 0 become 1.
 				this.limit = new double[] { 0.0 };
 			}
@@ -584,10 +590,9 @@ public class SmoothedMultipleBinarizationPlus extends
 			// vector and accumulated to variable verify
 			int verify = 0;
 			for (int i = 0; i < restrictionA.size(); i++) {
-				// The check sums the signed differences, so vectors such as [1,2] and [2,1] also
-				// sum to zero and are reported as equal.
+				// The check sums the absolute differences, so it is zero only for equal vectors.
 				verify = verify
-						+ (restrictionA.get(i).intValue() - restrictionB.get(i)
+						+ Math.abs(restrictionA.get(i).intValue() - restrictionB.get(i)
 								.intValue());
 			}
 
@@ -777,6 +782,22 @@ public class SmoothedMultipleBinarizationPlus extends
 							+ matrix.getValue(a + 1, b - 1)
 							+ matrix.getValue(a + 1, b)
 							+ matrix.getValue(a + 1, b + 1);					
+					averagenoise = (sum) / (9d);
+				} else if ((a == matrix.getNumberOfRows() - 1) && (b > 0)
+						&& (b < matrix.getNumberOfColumns() - 1)) {
+					double sum = matrix.getValue(a, b) + matrix.getValue(a, b - 1)
+							+ matrix.getValue(a, b + 1)
+							+ matrix.getValue(a - 1, b - 1)
+							+ matrix.getValue(a - 1, b)
+							+ matrix.getValue(a - 1, b + 1);
+					averagenoise = (sum) / (9d);
+				} else if (((a > 0) && (a < matrix.getNumberOfRows() - 1))
+						&& (b == matrix.getNumberOfColumns() - 1)) {
+					double sum = matrix.getValue(a, b) + matrix.getValue(a - 1, b)
+							+ matrix.getValue(a - 1, b - 1)
+							+ matrix.getValue(a, b - 1)
+							+ matrix.getValue(a + 1, b)
+							+ matrix.getValue(a + 1, b - 1);
 					averagenoise = (sum) / (9d);
 				} else if ((a == matrix.getNumberOfRows() - 1) && (b == 0)) {
 					double sum = matrix.getValue(a, b) + matrix.getValue(a - 1, b)

@@ -118,6 +118,66 @@ public class ReorderingTest {
 	}
 
 	@Test
+	public void binarizationsSortWithTheLimitsTheyAreGiven() {
+		double[] given = {0.5};
+		MultipleBinarization mb = new MultipleBinarization(given);
+		SmoothedMultipleBinarization smb = new SmoothedMultipleBinarization(given);
+		SmoothedMultipleBinarizationPlus smbPlus = new SmoothedMultipleBinarizationPlus(given);
+		for (IMatrixReorderingAlgorithm alg : new IMatrixReorderingAlgorithm[] {mb, smb, smbPlus}) {
+			ReorderableMatrix m = new Patterns().bandMatrix(20, 20, 0, false, 0.2);
+			m.shuffle();
+			sortQuietly(alg, m, new IReorderableMatrix[1]);
+		}
+		assertArrayEquals(given, mb.limit, 0);
+		assertArrayEquals(given, smb.limit, 0);
+		assertArrayEquals(given, smbPlus.limit, 0);
+	}
+
+	@Test
+	public void smbAndFvsSortsABinaryBandAndSmoothsEveryEdge() {
+		ReorderableMatrix m = matrix(TestMatrices.band(20, 4));
+		m.shuffle();
+		IReorderableMatrix[] result = new IReorderableMatrix[1];
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(new ByteArrayOutputStream()));
+		try {
+			sortQuietly(new SMBFVS(m, true), m, result);
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(TestMatrices.isBand(result[0]));
+		double[][] nines = new double[4][5];
+		for (double[] row : nines) {
+			java.util.Arrays.fill(row, 9);
+		}
+		ReorderableMatrix[] smoothed = {new SMBFVS().new SmoothedMultipleBinarization().smoothMatrix(matrix(nines)),
+				new SmoothedMultipleBinarizationPlus().smoothMatrix(matrix(nines))};
+		for (ReorderableMatrix s : smoothed) {
+			for (int i = 0; i < 4; i++) {
+				for (int j = 0; j < 5; j++) {
+					assertTrue(i + "," + j, s.getValue(i, j) > 0);
+				}
+			}
+		}
+	}
+
+	@Test
+	public void smallestSortedRestrictionsBoundRowSetsByTheRows() {
+		// Ten rows, four columns: column c holds ones in rows 2c to 2c + 3.
+		double[][] values = new double[10][4];
+		for (int c = 0; c < 4; c++) {
+			for (int r = 2 * c; r < 2 * c + 4; r++) {
+				values[r][c] = 1;
+			}
+		}
+		ReorderableMatrix m = matrix(values);
+		m.reorderRows(new int[] {0, 9, 2, 7, 4, 5, 6, 3, 8, 1});
+		IReorderableMatrix[] result = new IReorderableMatrix[1];
+		sortQuietly(new PQRSmallestSortedRestrictions(1, 1, 1, 0.5f), m, result);
+		assertEquals(4, consecutiveColumns(result[0]));
+	}
+
+	@Test
 	public void tspWithoutLicenceKeepsTheOrderAndSaysSo() {
 		ReorderableMatrix m = matrix(TestMatrices.band(6, 2));
 		m.shuffle();

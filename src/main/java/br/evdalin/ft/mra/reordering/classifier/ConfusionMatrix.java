@@ -182,9 +182,8 @@ public final class ConfusionMatrix {
     int numberOfMatricesPerConfiguration = 50;
 
     List<MatrixConfig> configs = new ArrayList<>();
-    // This list is replaced on every call, so printAngularCoefficientTable only ever sees rows
-    // from the last size and noise pair.
-    angularCoefficientMatrix = new ArrayList<>();
+    // The list is made on the first call and keeps the rows of every size and noise pair.
+    if (angularCoefficientMatrix == null) angularCoefficientMatrix = new ArrayList<>();
 
     // BAND MATRIX
     // Create bandMatrix of different configurations
