@@ -129,9 +129,9 @@ public class AverageLinkageClustering extends AbstractMatrixReorderingAlgorithm 
 			System.out.println(key + " -> [" + dendrogramRow.get(key).getFilhoE() + ", "
 					+ dendrogramRow.get(key).getFilhoD() + ", " + dendrogramRow.get(key).getPai() + "]");
 
-			// T is the fourth key in HashMap iteration order, which depends on hashing, so which
-			// subtree gets printed can differ from run to run.
-			if (cont == 3 ) {
+			// T is the fourth key in HashMap iteration order (the last one when there are fewer),
+			// which depends on hashing, so which subtree gets printed can differ from run to run.
+			if (cont == Math.min(3, dendrogramRow.size() - 1)) {
 				T.addAll(key);
 			}
 
@@ -485,8 +485,7 @@ public class AverageLinkageClustering extends AbstractMatrixReorderingAlgorithm 
 		}
 
 		/**
-		 * The setters append to the existing lists instead of replacing them, so they throw if the
-		 * field is null.
+		 * The setters append to the existing lists instead of replacing them.
 		 */
 		public void setPai(No pai){
 			this.pai.addAll(pai);
@@ -550,6 +549,17 @@ public class AverageLinkageClustering extends AbstractMatrixReorderingAlgorithm 
 		public No getLeftmost(){
 			return leftmost;
 		}
+
+		@Override
+		public boolean equals(Object o){
+			return o instanceof MKey && v.equals(((MKey) o).v) && leftmost.equals(((MKey) o).leftmost)
+					&& rightmost.equals(((MKey) o).rightmost);
+		}
+
+		@Override
+		public int hashCode(){
+			return java.util.Objects.hash(v, leftmost, rightmost);
+		}
 	}
 
 	//Processo de impressão da arvore
@@ -609,8 +619,8 @@ public class AverageLinkageClustering extends AbstractMatrixReorderingAlgorithm 
 
 	/**
 	 * Builds a map from (node, leftmost leaf, rightmost leaf) to a score, taking the maximum over
-	 * inner leaf pairs plus the S similarity. MKey does not override equals or hashCode, so the
-	 * lookups with new MKey instances match by identity only.
+	 * inner leaf pairs plus the S similarity. MKey equality comes from its three lists, so lookups
+	 * with new MKey instances find the stored entries.
 	 */
 	public Map <MKey, Double> OptOrdering(Map<No, Dados> dendrogram, No V, double [][] S){
 		No folha = new No();
@@ -653,8 +663,8 @@ public class AverageLinkageClustering extends AbstractMatrixReorderingAlgorithm 
 		Map<MKey, Double> mapa = new HashMap<>();
 
 		if(V.size() == 1){
-			// Leaves score 0, using their own sentinel grandchild as both ends.
-			mapa.put(new MKey(V, VLL, VLL), 0.0);
+			// Leaves score 0, with the leaf itself as both ends.
+			mapa.put(new MKey(V, V, V), 0.0);
 		}else{
 			if(!VL.equals(folha) && !VR.equals(folha)){
 				mapa.putAll(OptOrdering(dendrogram, VL, S));
@@ -676,7 +686,7 @@ public class AverageLinkageClustering extends AbstractMatrixReorderingAlgorithm 
 
 							for(int q=0; q<VRL.size(); q++){
 								No k = new No();
-								k.add(VLR.get(q));
+								k.add(VRL.get(q));
 
 								Double value = mapa.get(new MKey(VL, u, m)) + mapa.get(new MKey(VR, w, k)) + S[m.get(0)][k.get(0)];
 								if(value > max)
@@ -725,8 +735,8 @@ public class AverageLinkageClustering extends AbstractMatrixReorderingAlgorithm 
 
 	public Dados getClusterData(Map<No, Dados> dendrogram, No cluster){
 
-		// Built with null fields, so each setter call that follows dereferences null.
-		Dados data = new Dados(null, null, null);
+		// Built with empty lists, which the setters below fill.
+		Dados data = new Dados(new No(), new No(), new No());
 
 		data.setFilhoE(dendrogram.get(cluster).getFilhoE());
 		data.setFilhoD(dendrogram.get(cluster).getFilhoD());
@@ -767,10 +777,11 @@ public class AverageLinkageClustering extends AbstractMatrixReorderingAlgorithm 
 			
 			dendrogram.put(filhoD, dataFilhoD);
 
-			if(no.equals(dendrogram.get(pai).getFilhoE())){
+			// The root's parent is the sentinel, which is no key, so there is no parent to relink.
+			if(dendrogram.containsKey(pai) && no.equals(dendrogram.get(pai).getFilhoE())){
 				Dados dataPai = new Dados(novoNo, dendrogram.get(pai).getFilhoD(), dendrogram.get(pai).getPai());
 				dendrogram.put(pai, dataPai);
-			}else if(no.equals(dendrogram.get(pai).getFilhoD())){
+			}else if(dendrogram.containsKey(pai) && no.equals(dendrogram.get(pai).getFilhoD())){
 				Dados dataPai = new Dados(dendrogram.get(pai).getFilhoE(), novoNo, dendrogram.get(pai).getPai());
 				dendrogram.put(pai, dataPai);
 			}

@@ -153,9 +153,9 @@ public class BBMaximizationGradientIndices extends AbstractMatrixReorderingAlgor
         // With one placed entity there is no adjacent pair to compare, so the prefix is accepted.
         if (p==0) return true;
         
-        // This loop scores prefix entities before the pair (p-1, p) on whether swapping the pair
-        // would help. Its bound is i<p-2, so it stops before pm[p-2].
-        for(int i=0; i<p-2; i++){
+        // This loop scores every prefix entity before the pair (p-1, p), pm[0] to pm[p-2], on
+        // whether swapping the pair would help.
+        for(int i=0; i<p-1; i++){
         	weight= originalMatrix.getValue(pm[i],pm[p]) - originalMatrix.getValue(pm[i], pm[p-1]);
               
         	if(weight>0) compare1+=2;

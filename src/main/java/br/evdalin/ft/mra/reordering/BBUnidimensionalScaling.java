@@ -178,8 +178,9 @@ public class BBUnidimensionalScaling extends AbstractMatrixReorderingAlgorithm {
 				double SumLeft =0; 
 				// B[object][Position] is the squared difference between the largest right-hand sum
 				// and the smallest left-hand sum. For example, with Order = {1,2,4} and rowsum 7,
-				// position 1 gives (6-1)^2 = 25. The second half mirrors the first half.
-				if(Position<n/2){ 
+				// position 1 gives (6-1)^2 = 25. The second half mirrors the first half, which takes
+				// the middle position when n is odd.
+				if(Position<(n+1)/2){ 
 					// if the position is in the first half of the permutation
 					for(int i=0; i<=Position-1; i++){ // find the sum of
 						SumLeft = SumLeft + Order[i]; //  the smallest p-1 dissimilarities

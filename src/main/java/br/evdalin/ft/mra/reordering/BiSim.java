@@ -237,10 +237,10 @@ public class BiSim extends AbstractMatrixReorderingAlgorithm {
 			for (int j = 0; j < matrix.getNumberOfColumns(); j++) {
 				// Value of Pij
 				double valueIJ = matrix.getValue(i, j);
-				// The bounds mix the row and column counts and start at 1. Each cell is compared
-				// with at most one neighbour at (max(1,i-1), max(1,j-1)).
-				for (int k = Math.max(1,i-1); k < Math.min(matrix.getNumberOfColumns(), i+1); k++) {
-					for (int l = Math.max(1,j-1); l < Math.min(matrix.getNumberOfRows(),j+1); l++) {
+				// Each cell is compared with its up to eight neighbours inside the matrix (and with
+				// itself, which adds nothing).
+				for (int k = Math.max(0,i-1); k < Math.min(matrix.getNumberOfRows(), i+2); k++) {
+					for (int l = Math.max(0,j-1); l < Math.min(matrix.getNumberOfColumns(),j+2); l++) {
 						double valueKL = matrix.getValue(k, l);
 						sum = sum + Math.pow( valueIJ - valueKL, 2);
 					}
@@ -253,8 +253,8 @@ public class BiSim extends AbstractMatrixReorderingAlgorithm {
 	
 	@Override
 	public IReorderableMatrix sort() {
-		// The view is reordered in place, so currentMatrix and matrix refer to the same object
-		// throughout.
+		// The view is reordered in place; currentMatrix is a view of the best order so far, which
+		// later reorderings of matrix leave as it is.
 		IReorderableMatrix matrix =  new ViewMatrix(originalMatrix);
 		double threshold = limit; 
 		
@@ -262,7 +262,7 @@ public class BiSim extends AbstractMatrixReorderingAlgorithm {
 		double evaluateValueOld = this.evaluateStressMoore(matrix);
 		boolean continua = false;
 		int verify = 0;
-		IReorderableMatrix currentMatrix = matrix;
+		IReorderableMatrix currentMatrix = new ViewMatrix(matrix);
 		
 		do{
 			ReorderableMatrix binarymatrix = createBinaryMatrix(matrix, threshold); 
@@ -324,7 +324,7 @@ public class BiSim extends AbstractMatrixReorderingAlgorithm {
 			// it in any case.
 			if(evaluateValueOld > evaluateValueCurrent){
 				// If the stress from the current solution is better than the stress from the previous one, the matrix considered as best is the current one.
-				currentMatrix = matrix;
+				currentMatrix = new ViewMatrix(matrix);
 				evaluateValueOld = evaluateValueCurrent;
 				continua = true;
 			}else if(evaluateValueOld == evaluateValueCurrent){

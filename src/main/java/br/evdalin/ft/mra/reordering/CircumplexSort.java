@@ -47,9 +47,7 @@ public class CircumplexSort extends AbstractMatrixReorderingAlgorithm {
 		for (int i = 0; i < matrix.getNumberOfRows(); i++) {
 			double accumulator = 0;
 			for (int j = 0; j < matrix.getNumberOfColumns(); j++) {
-				// The weighted sum is truncated to an int at every step, so fractional weights are
-				// lost as they accumulate.
-				accumulator = (int) (accumulator + (j + 1) * matrix.getValue(i, j));
+				accumulator = accumulator + (j + 1) * matrix.getValue(i, j);
 			}
 			arrayRow[i] = accumulator;
 		}
@@ -71,8 +69,10 @@ public class CircumplexSort extends AbstractMatrixReorderingAlgorithm {
 		IReorderableMatrix matrix2 = new ViewMatrix(m);
 		double accumulator = 0;
 		for (int j = 0; j < matrix2.getNumberOfColumns(); j++) {
+			// Each column starts its own sum, as each row does above.
+			accumulator = 0;
 			for (int i = 0; i < matrix2.getNumberOfRows(); i++) {
-				accumulator = (int) (accumulator + (i + 1) * matrix2.getValue(i, j));
+				accumulator = accumulator + (i + 1) * matrix2.getValue(i, j);
 			}
 			arrayColumn[j] = accumulator;
 			accumulator = 0;

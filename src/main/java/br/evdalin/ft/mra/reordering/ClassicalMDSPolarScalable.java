@@ -71,8 +71,10 @@ public class ClassicalMDSPolarScalable extends AbstractMatrixReorderingAlgorithm
 		for (ViewMatrix view : viewList) {
 			sortElements(view, isRowSorting);
 
-			view.printPNG("C:\\Users\\user\\Desktop\\debugScalable\\view" + i
-					+ ".png", false);
+			// Debug images of each chunk go only to a folder named by -DdebugScalable=folder.
+			if (System.getProperty("debugScalable") != null)
+				view.printPNG(new java.io.File(System.getProperty("debugScalable"), "view" + i
+					+ ".png").getPath(), false);
 			i++;
 		}
 
@@ -141,9 +143,10 @@ public class ClassicalMDSPolarScalable extends AbstractMatrixReorderingAlgorithm
 
 		IReorderableMatrix view = new ViewMatrix(originalMatrix);
 
-		view.printPNG(
-				"C:\\Users\\user\\Desktop\\debugScalable\\debugScalable"
-						+ 0 + ".png", false);
+		// Debug images of each step go only to a folder named by -DdebugScalable=folder.
+		if (System.getProperty("debugScalable") != null)
+			view.printPNG(new java.io.File(System.getProperty("debugScalable"), "debugScalable"
+						+ 0 + ".png").getPath(), false);
 
 		// Each element after the first chunk is inserted after the leftmost-best neighbour whose
 		// correlation to it beats that neighbour's correlation to its right-hand neighbour. When
@@ -184,9 +187,9 @@ public class ClassicalMDSPolarScalable extends AbstractMatrixReorderingAlgorithm
 			} else {
 				view.reorderColumns(newOrder);
 			}
-			view.printPNG(
-					"C:\\Users\\user\\Desktop\\debugScalable\\debugScalable"
-							+ iter + ".png", false);
+			if (System.getProperty("debugScalable") != null)
+				view.printPNG(new java.io.File(System.getProperty("debugScalable"), "debugScalable"
+							+ iter + ".png").getPath(), false);
 
 			// The similarity matrix is kept in the same order as newOrder, so that the next
 			// iteration's positional lookups match.

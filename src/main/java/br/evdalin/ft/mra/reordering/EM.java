@@ -66,9 +66,10 @@ public class EM extends AbstractMatrixReorderingAlgorithm {
 			for (int j = 1; j < matrix.getNumberOfRows(); j++)
 				sigma[i] += Math.pow(matrixDPC.getValue(j, i), 2);
 			// Root mean square of the differences between consecutive rows, over rows - 1
-			// differences. A column that is constant between neighbours gets sigma 0, and the
-			// divisions that follow yield NaN or infinity.
+			// differences. A column that is constant between neighbours takes sigma 1, which
+			// leaves it unscaled.
 			sigma[i] = Math.sqrt(sigma[i] / (matrix.getNumberOfRows() - 1));
+			if (sigma[i] == 0) sigma[i] = 1;
 		}
 
 		// DIVIDE DPC POR SIGMA
@@ -88,7 +89,7 @@ public class EM extends AbstractMatrixReorderingAlgorithm {
 
 			// REORDENAÇÃO USANDO TSP
 			// MELHOR REORDENAÇÃO FICA NO VETOR res.
-			res = TSPmeans(matrixData, (int) Math.ceil(0.5 * Math.log(matrix.getNumberOfRows() / Math.log(2))));
+			res = TSPmeans(matrixData, (int) Math.ceil(0.5 * Math.log(matrix.getNumberOfRows()) / Math.log(2)));
 			matrix.reorderRows(res);
 
 			// DPC
@@ -104,6 +105,7 @@ public class EM extends AbstractMatrixReorderingAlgorithm {
 				for (int j = 1; j < matrix.getNumberOfRows(); j++)
 					sigma[i] += Math.pow(matrixDPC.getValue(j, i), 2);
 				sigma[i] = Math.sqrt(sigma[i] / (matrix.getNumberOfRows() - 1));
+				if (sigma[i] == 0) sigma[i] = 1;
 			}
 
 			// DIVIDE DPC POR SIGMA
@@ -148,10 +150,8 @@ public class EM extends AbstractMatrixReorderingAlgorithm {
 				aux += Math.pow(dpc.getValue(i, j), 2) / Math.pow(sigma[j], 2);
 		aux /= (2 * (matrix.getNumberOfRows() - 1));
 
-		// Integer division: getNumberOfRows() / (2 * (rows - 1)) is evaluated on ints, so it is 1
-		// only when rows is 2 and 0 for every larger row count, which drops the whole
-		// log-determinant term. Example: rows 10 gives 10 / 18 = 0.
-		res = (matrix.getNumberOfRows() / (2 * (matrix.getNumberOfRows() - 1))) * (matrix.getNumberOfColumns() * Math.log(2 * Math.PI) + log) + aux;
+		// The factor rows / (2 * (rows - 1)) is taken in double, for example rows 10 gives 10 / 18.
+		res = ((double) matrix.getNumberOfRows() / (2 * (matrix.getNumberOfRows() - 1))) * (matrix.getNumberOfColumns() * Math.log(2 * Math.PI) + log) + aux;
 		return res;
 	}
 
@@ -348,6 +348,8 @@ public class EM extends AbstractMatrixReorderingAlgorithm {
 			Ciclo cInd = new Ciclo(ciclo);
 			lEntra.clear();
 			lSai.clear();
+			// Each pass starts its own improvement chain.
+			flagErro15 = false;
 			// remover aresta com maior peso.
 			Aresta ultimaRemovida = cInd.removeMaisCara();
 			cInd.terminal1 = ultimaRemovida.row;

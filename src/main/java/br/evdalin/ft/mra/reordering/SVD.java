@@ -78,7 +78,7 @@ public class SVD extends AbstractMatrixReorderingAlgorithm {
 		
 		// Default cut starts the order at the first element, used when all angles are equal or
 		// there is a single element.
-		int cutPoint1 = 0, cutPoint2 = list.size() - 1;
+		int cutPoint1 = list.size() - 1, cutPoint2 = 0;
 		
 		for(int index = 0; index < list.size(); index++){
 			int nextIndex = (index + 1) % list.size();

@@ -42,9 +42,9 @@ public class SugiyamaIntervals extends SugiyamaSort{
 					count = 0;
 					for (int j = 0; j < rNodes.get(m).getColumnNodes().length; j++) {
 						try {
-							// Node ids are looked up in the current matrix, so the averages follow
-							// rows and columns after earlier swaps.
-							if (matrix.getValue(rNodes.get(m).rowNodes[i], rNodes.get(m).getColumnNodes()[j]) >= getLimit()) {
+							// Node ids are converted to their current positions, so the averages
+							// follow rows and columns after earlier swaps.
+							if (matrix.getValue(matrix.positionOnRowIndex(rNodes.get(m).rowNodes[i]), matrix.positionOnColumnIndex(rNodes.get(m).getColumnNodes()[j])) >= getLimit()) {
 								// Positions are 1-based so that a cell in the first column still
 								// adds to the sum; rows with no cell at or above the limit get 0
 								// and sort first.
@@ -82,6 +82,11 @@ public class SugiyamaIntervals extends SugiyamaSort{
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+						// The node ids follow their averages, so index i keeps naming the row
+						// that its value belongs to.
+						int auxNode = rNodes.get(m).getRowNodes()[index_min];
+						rNodes.get(m).getRowNodes()[index_min] = rNodes.get(m).getRowNodes()[i];
+						rNodes.get(m).getRowNodes()[i] = auxNode;
 					}
 				}
 				// calculate the average of the column
@@ -95,7 +100,7 @@ public class SugiyamaIntervals extends SugiyamaSort{
 					for (int i = 0; i < rNodes.get(m).getRowNodes().length; i++) {
 	
 						try {
-							if (matrix.getValue(rNodes.get(m).getRowNodes()[i], rNodes.get(m).getColumnNodes()[j]) >= getLimit()) {
+							if (matrix.getValue(matrix.positionOnRowIndex(rNodes.get(m).getRowNodes()[i]), matrix.positionOnColumnIndex(rNodes.get(m).getColumnNodes()[j])) >= getLimit()) {
 								sum = sum + i + 1f;
 								count++;
 							}
@@ -128,6 +133,9 @@ public class SugiyamaIntervals extends SugiyamaSort{
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+						int auxNode = rNodes.get(m).getColumnNodes()[index_min];
+						rNodes.get(m).getColumnNodes()[index_min] = rNodes.get(m).getColumnNodes()[i];
+						rNodes.get(m).getColumnNodes()[i] = auxNode;
 					}
 				}
 				counter++;

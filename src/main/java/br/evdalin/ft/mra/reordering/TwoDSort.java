@@ -40,9 +40,8 @@ public class TwoDSort extends AbstractMatrixReorderingAlgorithm{
 			for (int i = 0; i < matrix.getNumberOfRows(); i++) {
 				accumulator = 0;
 				for (int j = 0; j < matrix.getNumberOfColumns(); j++) {
-					// The sum is truncated to an integer at every step, so fractional values are
-					// lost; e.g. row [0.6, 0.6] gives (int)0.6 = 0, then (int)(0 + 1.2) = 1.
-					accumulator = (int) (accumulator + (j+1)*matrix.getValue(i,j));
+					// The weighted sum keeps its fractions; e.g. row [0.6, 0.6] gives 0.6 + 1.2 = 1.8.
+					accumulator = accumulator + (j+1)*matrix.getValue(i,j);
 				}
 				arrayRow[i] = accumulator;
 			}
@@ -70,8 +69,10 @@ public class TwoDSort extends AbstractMatrixReorderingAlgorithm{
 			accumulator=0;
 			
 			for (int j = 0; j < matrix.getNumberOfColumns(); j++) {
+				// Each column starts its own sum, as each row does above.
+				accumulator = 0;
 				for (int i = 0; i < matrix.getNumberOfRows(); i++) {
-					accumulator = (int) (accumulator + (i+1)*matrix.getValue(i, j));
+					accumulator = accumulator + (i+1)*matrix.getValue(i, j);
 				}
 				arrayColumn[j] = accumulator;
 				accumulator=0;

@@ -178,6 +178,45 @@ public class ReorderingTest {
 	}
 
 	@Test
+	public void sugiyamaIntervalsSortABlockThatNeedsSeveralSwaps() {
+		// Row r holds its one at the column of key[r] - 1: the rows sort as 1, 2, 0.
+		ReorderableMatrix m = matrix(new double[][] {{0, 0, 1}, {1, 0, 0}, {0, 1, 0}});
+		RNodeSquare block = new RNodeSquare(new String[] {"0", "1", "2"});
+		block.setColumnNodes(new String[] {"0", "1", "2"});
+		IReorderableMatrix result = new SugiyamaIntervals(m, 0.5, java.util.Arrays.asList(block)).sort();
+		for (int i = 0; i < 3; i++) {
+			assertEquals(1, result.getValue(i, i), 0);
+		}
+	}
+
+	@Test
+	public void twoDSortWeighsFractionalValues() {
+		ReorderableMatrix m = matrix(new double[][] {{0, 0, 0.3}, {0.3, 0, 0}, {0, 0.3, 0}});
+		IReorderableMatrix result = new TwoDSort(0.5).sort(m);
+		for (int i = 0; i < 3; i++) {
+			assertEquals(0.3, result.getValue(i, i), 0);
+		}
+	}
+
+	@Test
+	public void clusteringAndStressRulesCoverSmallMatrices() throws Exception {
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(new ByteArrayOutputStream()));
+		String[] before = new java.io.File("").getAbsoluteFile().list();
+		try {
+			// Two rows give fewer than four dendrogram entries.
+			assertEquals(2, new AverageLinkageClustering().sort(matrix(new double[][] {{0, 1, 0}, {1, 0, 1}})).getNumberOfRows());
+			new ClassicalMDSPolarScalable().sort(new Patterns().circumplexMatrix(12, 12, 0, false));
+		} finally {
+			System.setOut(out);
+		}
+		// Sorting writes no debug image beside the program.
+		assertEquals(before.length, new java.io.File("").getAbsoluteFile().list().length);
+		// Moore stress of a 2x2 cross: each cell differs from two of its three neighbours.
+		assertEquals(8, new BiSim(0.5).evaluateStressMoore(matrix(new double[][] {{0, 1}, {1, 0}})), 0);
+	}
+
+	@Test
 	public void tspWithoutLicenceKeepsTheOrderAndSaysSo() {
 		ReorderableMatrix m = matrix(TestMatrices.band(6, 2));
 		m.shuffle();
