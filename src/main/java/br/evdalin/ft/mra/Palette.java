@@ -6,17 +6,16 @@ import java.awt.color.ICC_ColorSpace;
 import java.awt.color.ICC_Profile;
 
 /**
- * Maps a numeric value to a color by linear interpolation between two or three anchor colors.
- * Components are taken in sRGB, so the arrays named HSV hold sRGB components, not hue, saturation
- * and value.
+ * Maps a numeric value to a color by linear interpolation between two or three anchor colors,
+ * whose components are taken in sRGB.
  */
 public class Palette {
 	private Color minColor;
 	private Color maxColor;
 	private Color middleColor;
-	private float[] minColorHSV;
-	private float[] maxColorHSV;
-	private float[] middleColorHSV;
+	private float[] minColorRGB;
+	private float[] maxColorRGB;
+	private float[] middleColorRGB;
 	private double minValue;
 	private double maxValue;
 	private double middleValue;
@@ -36,9 +35,9 @@ public class Palette {
 	{
 		this.minColor = minColor;
 		// Components are read here, and again by setMinColor, setMiddleColor and setMaxColor.
-		this.minColorHSV = minColor.getColorComponents(colorSpace, null);
+		this.minColorRGB = minColor.getColorComponents(colorSpace, null);
 		this.maxColor = maxColor;
-		this.maxColorHSV = maxColor.getColorComponents(colorSpace, null);
+		this.maxColorRGB = maxColor.getColorComponents(colorSpace, null);
 		this.minValue = minValue;
 		this.maxValue = maxValue;
 		// A null middle color selects the two-color mode, and the middle value argument is then
@@ -46,7 +45,7 @@ public class Palette {
 		if( middleColor != null ){
 			this.hasMiddleValue = true;
 			this.middleColor = middleColor;
-			this.middleColorHSV = middleColor.getColorComponents(colorSpace, null);
+			this.middleColorRGB = middleColor.getColorComponents(colorSpace, null);
 			this.middleValue = middleValue;
 		}else{
 			this.hasMiddleValue = false;
@@ -63,15 +62,15 @@ public class Palette {
 	public Palette(Color minColor, Color middleColor, Color maxColor, IMatrix matrix)
 	{
 		this.minColor = minColor;
-		this.minColorHSV = minColor.getColorComponents(colorSpace, null);
+		this.minColorRGB = minColor.getColorComponents(colorSpace, null);
 		this.maxColor = maxColor;
-		this.maxColorHSV = maxColor.getColorComponents(colorSpace, null);
+		this.maxColorRGB = maxColor.getColorComponents(colorSpace, null);
 		this.minValue = matrix.getMinValue();
 		this.maxValue = matrix.getMaxValue();
 		if( middleColor != null ){
 			this.hasMiddleValue = true;
 			this.middleColor = middleColor;
-			this.middleColorHSV = middleColor.getColorComponents(colorSpace, null);
+			this.middleColorRGB = middleColor.getColorComponents(colorSpace, null);
 			// The middle anchor is the matrix mean, not the midpoint of min and max, so the two
 			// halves of the gradient can cover ranges of different width.
 			this.middleValue = matrix.getMeanValue();
@@ -107,10 +106,10 @@ public class Palette {
 		this.minColor = p.minColor;
 		this.middleColor = p.middleColor;
 		this.maxColor = p.maxColor;
-		this.minColorHSV = p.minColorHSV.clone();
-		this.maxColorHSV = p.maxColorHSV.clone();
+		this.minColorRGB = p.minColorRGB.clone();
+		this.maxColorRGB = p.maxColorRGB.clone();
 		// The middle array exists only in three-color mode, so it is cloned only then.
-		this.middleColorHSV = this.hasMiddleValue ? p.middleColorHSV.clone() : null;
+		this.middleColorRGB = this.hasMiddleValue ? p.middleColorRGB.clone() : null;
 	}
 
 	/**
@@ -133,7 +132,7 @@ public class Palette {
 			float percentage = Math.abs( (float)((value - minValue) / ( maxValue - minValue )) );
 
 			for( int i=0; i<colorRGB.length; i++ )
-				colorRGB[i] = minColorHSV[i] + ( maxColorHSV[i] - minColorHSV[i] ) * percentage;
+				colorRGB[i] = minColorRGB[i] + ( maxColorRGB[i] - minColorRGB[i] ) * percentage;
 
 			color = new Color(colorSpace, colorRGB, alpha);
 		}else{
@@ -149,7 +148,7 @@ public class Palette {
 				// A value at the middle takes the middle color, also when the middle is the maximum.
 				float percentage = value == middleValue ? 0 : Math.abs( (float)((value - middleValue) / ( maxValue - middleValue )) );
 				for( int i=0; i<colorRGB.length; i++ )
-					colorRGB[i] = middleColorHSV[i] + ( maxColorHSV[i] - middleColorHSV[i] ) * percentage;
+					colorRGB[i] = middleColorRGB[i] + ( maxColorRGB[i] - middleColorRGB[i] ) * percentage;
 
 				color = new Color(colorSpace, colorRGB, alpha);
 			}
@@ -157,7 +156,7 @@ public class Palette {
 			{
 				float percentage = Math.abs( (float)((value - minValue) / ( middleValue - minValue )) );
 				for( int i=0; i<colorRGB.length; i++ )
-					colorRGB[i] = minColorHSV[i] + ( middleColorHSV[i] - minColorHSV[i] ) * percentage;
+					colorRGB[i] = minColorRGB[i] + ( middleColorRGB[i] - minColorRGB[i] ) * percentage;
 
 				color = new Color(colorSpace, colorRGB, alpha);
 			}
@@ -171,7 +170,7 @@ public class Palette {
 
 	public void setMinColor(Color minColor) {
 		this.minColor = minColor;
-		this.minColorHSV = minColor.getColorComponents(colorSpace, null);
+		this.minColorRGB = minColor.getColorComponents(colorSpace, null);
 	}
 
 	public Color getMaxColor() {
@@ -180,7 +179,7 @@ public class Palette {
 
 	public void setMaxColor(Color maxColor) {
 		this.maxColor = maxColor;
-		this.maxColorHSV = maxColor.getColorComponents(colorSpace, null);
+		this.maxColorRGB = maxColor.getColorComponents(colorSpace, null);
 	}
 
 	public Color getMiddleColor() {
@@ -189,7 +188,7 @@ public class Palette {
 
 	public void setMiddleColor(Color middleColor) {
 		this.middleColor = middleColor;
-		this.middleColorHSV = middleColor == null ? null : middleColor.getColorComponents(colorSpace, null);
+		this.middleColorRGB = middleColor == null ? null : middleColor.getColorComponents(colorSpace, null);
 	}
 
 	public double getMinValue() {
@@ -225,6 +224,6 @@ public class Palette {
 	 * two-color until setMiddleColor gives it one.
 	 */
 	public void setHasMiddleValue(boolean hasMiddleValue) {
-		this.hasMiddleValue = hasMiddleValue && middleColorHSV != null;
+		this.hasMiddleValue = hasMiddleValue && middleColorRGB != null;
 	}
 }
