@@ -40,15 +40,14 @@ public abstract class AbstractReorderableMatrix implements IReorderableMatrix {
 	}
 
 	@Override
-	public void printPNG(String MatrixName, GUI gui, boolean isBinary){
+	public void printPNG(String matrixName, GUI gui, boolean isBinary){
 
 		JFileChooser chooser = new JFileChooser();
 		chooser.setDialogTitle("Specify a file to save");
 		chooser.setCurrentDirectory(new File("/home/me/Documents"));
 
 		String timeStamp = new SimpleDateFormat("[dd-MM]_[HH-mm]").format(Calendar.getInstance().getTime());
-		String name = MatrixName;
-		chooser.setSelectedFile(new File(name+"_"+timeStamp));
+		chooser.setSelectedFile(new File(matrixName+"_"+timeStamp));
 
 		if (chooser.showSaveDialog(gui) == JFileChooser.APPROVE_OPTION)
 			printPNG(chooser.getSelectedFile()+".png", isBinary);
@@ -116,15 +115,13 @@ public abstract class AbstractReorderableMatrix implements IReorderableMatrix {
 					}
 				}
 			else{
-				IReorderableMatrix m = this; 
-				Graphics buf = graphics;
-				double max = m.getMaxValue();
-				double min = m.getMinValue();
+				double max = getMaxValue();
+				double min = getMinValue();
 
 				// Without a palette, fall back to one spanning the lowest and greatest values of the matrix
-				Color maxColor= Color.BLUE;
+				Color minColor= Color.BLUE;
 				Color middleColor= Color.WHITE;
-				Color minColor= Color.RED;
+				Color maxColor= Color.RED;
 				// The midpoint is halfway between the extremes, so values 0 and 10 give 5.
 				double threshold = (max+min)/2;
 				
@@ -132,34 +129,34 @@ public abstract class AbstractReorderableMatrix implements IReorderableMatrix {
 				// A fallback palette is built only when none is set, and it replaces the field, so
 				// later calls reuse it even if the matrix values change.
 				if(getPalette() == null) 
-					palette = new Palette(maxColor, middleColor, minColor, min, threshold , max);
+					palette = new Palette(minColor, middleColor, maxColor, min, threshold , max);
 				
-				for (int j = 0; j < m.getNumberOfRows(); j++) {
-					for (int k = 0; k < m.getNumberOfColumns(); k++) {
+				for (int j = 0; j < getNumberOfRows(); j++) {
+					for (int k = 0; k < getNumberOfColumns(); k++) {
 
-						double v = m.getValue(j, k);
-						buf.setColor(palette.getColor(v));
-						buf.fillRect(xi + k * cellsize, yi + j * cellsize, cellsize - 1, cellsize - 1);
+						double v = getValue(j, k);
+						graphics.setColor(palette.getColor(v));
+						graphics.fillRect(xi + k * cellsize, yi + j * cellsize, cellsize - 1, cellsize - 1);
 					}
 				}
 
 				if (showLegend){
-					int legendHeight= (m.getNumberOfRows() * cellsize)/5; //TODO: find a better approach for this
+					int legendHeight= (getNumberOfRows() * cellsize)/5; //TODO: find a better approach for this
 					// The legend is at least 150 pixels tall, so small matrices still get a
 					// readable bar.
 					if(legendHeight < 150)
 						legendHeight = 150;
-					int initLegendX = xi+(m.getNumberOfColumns() * cellsize) + gapX;
+					int initLegendX = xi+(getNumberOfColumns() * cellsize) + gapX;
 					int initLegendY = 0;
 					Font legendFont = new Font("Courier New", Font.PLAIN, 10);
-					drawLegend(buf, initLegendX, initLegendY,  legendWidth, legendHeight, palette, legendFont);
+					drawLegend(graphics, initLegendX, initLegendY,  legendWidth, legendHeight, palette, legendFont);
 				}
 			}
 
 			for(int row = 0; row < ypoints; row++){
 				graphics.setColor(Color.BLACK);
 				graphics.setFont(f); 
-				graphics.drawString(getRowLabels(row), 0, (int)yi+(row*cellsize)+f.getSize());
+				graphics.drawString(getRowLabels(row), 0, yi+(row*cellsize)+f.getSize());
 			}
 			graphics.setColor(Color.BLACK);
 			graphics.setFont(f);
@@ -171,7 +168,7 @@ public abstract class AbstractReorderableMatrix implements IReorderableMatrix {
 			g2.rotate(-Math.PI / 2);
 
 			for(int column = 0; column < xpoints; column++){
-				g2.drawString(getColumnLabels(column), -yi, (int)xi+(column*cellsize)+f.getSize());
+				g2.drawString(getColumnLabels(column), -yi, xi+(column*cellsize)+f.getSize());
 			}
 			g2.rotate(Math.PI/2);
 
@@ -292,9 +289,8 @@ public abstract class AbstractReorderableMatrix implements IReorderableMatrix {
 			System.err.println(e);
 		}
 
-		String mainName = fileName;
-		File rowFile=new File(mainName + "-rows.csv");
-		File columnFile=new File(mainName + "-columns.csv");
+		File rowFile=new File(fileName + "-rows.csv");
+		File columnFile=new File(fileName + "-columns.csv");
 
 		try{
 			FileOutputStream fileOutputStream = new FileOutputStream(rowFile);
@@ -360,7 +356,7 @@ public abstract class AbstractReorderableMatrix implements IReorderableMatrix {
 	}
 
 	@Override
-	public void printPBM(String MatrixName, GUI gui, boolean isBinary){
+	public void printPBM(String matrixName, GUI gui, boolean isBinary){
 		int xpoints = getNumberOfColumns();
 		int ypoints = getNumberOfRows();
 		int cellsize = 10;
@@ -401,31 +397,29 @@ public abstract class AbstractReorderableMatrix implements IReorderableMatrix {
 					}
 					graphics.setColor(Color.BLACK);
 					graphics.setFont(f); 
-					graphics.drawString(getRowLabels(row), 0, (int)yi+(row*cellsize)+f.getSize());
+					graphics.drawString(getRowLabels(row), 0, yi+(row*cellsize)+f.getSize());
 				}
 			else{
-				IReorderableMatrix m = this; 
-				Graphics buf = graphics;
-				double max = m.getMaxValue();
-				double min = m.getMinValue();
+				double max = getMaxValue();
+				double min = getMinValue();
 
 				// Values above the midpoint get red saturation, values below it blue saturation
-				for (int j = 0; j < m.getNumberOfRows(); j++) {
-					for (int k = 0; k < m.getNumberOfColumns(); k++) {
-						double v = m.getValue(j, k);
+				for (int j = 0; j < getNumberOfRows(); j++) {
+					for (int k = 0; k < getNumberOfColumns(); k++) {
+						double v = getValue(j, k);
 						double threshold = (max+min)/2;
 						// Values at or above the midpoint get red (hue 0) saturation that grows
 						// toward max. Values below it get blue (hue 0.67) saturation that fades
 						// from the minimum toward the midpoint.
 						if(v >= threshold){
 							float b = Math.abs((float)((v-threshold)/(max-threshold)));
-							buf.setColor(Color.getHSBColor(0 ,b ,1));
+							graphics.setColor(Color.getHSBColor(0 ,b ,1));
 						}
 						else{
 							float b =1f - Math.abs((float)((v-min)/(max-threshold)));
-							buf.setColor(Color.getHSBColor(0.67f ,b ,1));
+							graphics.setColor(Color.getHSBColor(0.67f ,b ,1));
 						}
-						buf.fillRect(xi + k * cellsize, yi + j * cellsize, cellsize, cellsize);
+						graphics.fillRect(xi + k * cellsize, yi + j * cellsize, cellsize, cellsize);
 					}
 				}
 			}
@@ -437,7 +431,7 @@ public abstract class AbstractReorderableMatrix implements IReorderableMatrix {
 			g2.rotate(-Math.PI / 2);
 
 			for(int column = 0; column < xpoints; column++){
-				g2.drawString(getColumnLabels(column), -yi, (int)xi+(column*cellsize)+f.getSize()); 
+				g2.drawString(getColumnLabels(column), -yi, xi+(column*cellsize)+f.getSize()); 
 			}
 			g2.rotate(Math.PI/2);
 
@@ -447,8 +441,7 @@ public abstract class AbstractReorderableMatrix implements IReorderableMatrix {
 			chooser.setDialogTitle("Specify a file to save");
 			chooser.setCurrentDirectory(new File("/home/me/Documents"));
 			String timeStamp = new SimpleDateFormat("[dd-MM]_[HH-mm]").format(Calendar.getInstance().getTime());
-			String name = MatrixName;
-			chooser.setSelectedFile(new File(name+"_"+timeStamp));
+			chooser.setSelectedFile(new File(matrixName+"_"+timeStamp));
 			if (chooser.showSaveDialog(gui) != JFileChooser.APPROVE_OPTION)
 				return;
 
@@ -466,7 +459,6 @@ public abstract class AbstractReorderableMatrix implements IReorderableMatrix {
 	@Override
 	public String returnString(){
 		StringBuilder partialText = new StringBuilder();
-		String finalText= new String();
 		for (int i = 0; i < getNumberOfRows(); i++) {
 			for (int j = 0; j < getNumberOfColumns(); j++) {
 				//Truncate each value to at most 5 characters
@@ -474,8 +466,7 @@ public abstract class AbstractReorderableMatrix implements IReorderableMatrix {
 			}
 			partialText.append("\n");
 		}
-		finalText = partialText.toString();
-		return finalText;
+		return partialText.toString();
 	}
 
 	@Override

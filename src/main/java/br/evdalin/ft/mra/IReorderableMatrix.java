@@ -39,7 +39,7 @@ public interface IReorderableMatrix extends IMatrix{
 	public void printCSV(String fileName);
 
 	public void setPalette(Palette palette);
-	public Color getColor(Double red);
+	public Color getColor(Double value);
 	public Palette getPalette();
 
 	public void print();
