@@ -58,15 +58,15 @@ public class CSV2PNG_II {
 				Palette palette = new Palette(Color.getHSBColor(0.33f, 1.0f, 1.0f), Color.white, Color.getHSBColor(0.83f, 1.0f, 1.0f), 0, 0.2, maximum);
 
 				FeatureVectorBasedSort algFVS = new FeatureVectorBasedSort();
-				IReorderableMatrix FVS = algFVS.sort(matrixList.get(i)); //Get M matrix reordered by FVS
+				IReorderableMatrix reordered = algFVS.sort(matrixList.get(i));
 			
-				FVS.setPalette(palette);
-				FVS.setShowLegend(true);
+				reordered.setPalette(palette);
+				reordered.setShowLegend(true);
 				
 				// The output name is the input name plus ".png" with "FVS - " in front of the file
 				// name, in the input's own folder.
 				File png = new File(pngFileNameList.get(i));
-				FVS.printPNG(new File(png.getParentFile(), "FVS - " + png.getName()).getPath(), false);
+				reordered.printPNG(new File(png.getParentFile(), "FVS - " + png.getName()).getPath(), false);
 				System.out.println("Generating "+pngFileNameList.get(i)+": Done.");
 			}
 		}

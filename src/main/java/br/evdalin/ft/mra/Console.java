@@ -114,7 +114,7 @@ public class Console {
 	}
 public static void main(String[] args) {
 	int qtdIt;
-	float significancia = (float) 0.01;
+	float significancia = 0.01f;
 	boolean isBinary = false;
 	
 	//parâmetro de configuração da matriz
@@ -352,29 +352,25 @@ public static void main(String[] args) {
 	private static String readBandWidth(){
 		System.out.println("Please inform the list of band widths to be tested:");
 		Scanner in = new Scanner(System.in);
-		String bandWidth = in.nextLine();
-		return bandWidth;
+		return in.nextLine();
 	}
 	
 	private static String readSmoothness(){
 		System.out.println("Please inform the list of smoothness values to be tested:");
 		Scanner in = new Scanner(System.in);
-		String smoothness = in.nextLine();
-		return smoothness;
+		return in.nextLine();
 	}
 	
 	private static String readMultiplyer(){
 		System.out.println("Please inform the list of multiplyers to be tested:");
 		Scanner in = new Scanner(System.in);
-		String multiplyer = in.nextLine();
-		return multiplyer;
+		return in.nextLine();
 	}
 	
 	private static String readK(){
 		System.out.println("Please inform the list of parameters k to be tested:");
 		Scanner in = new Scanner(System.in);
-		String k = in.nextLine();
-		return k;
+		return in.nextLine();
 	}
 
 }

@@ -21,7 +21,7 @@ public class Contador implements Runnable{
 		while(activated){
 			try {
 				Thread.sleep(1000);
-			} catch (InterruptedException e2) {
+			} catch (InterruptedException e) {
 				System.out.println("ERRO no contador...");
 			}
 			// The count still advances after an interrupted sleep, so a tick can arrive early.

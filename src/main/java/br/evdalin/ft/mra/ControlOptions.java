@@ -56,7 +56,7 @@ public class ControlOptions {
 
         IReorderableMatrix originalMatrix, activeMatrix, shuffleMatrix;
         String name;
-        java.awt.image.BufferedImage originalImage, shuffleImage;
+        BufferedImage originalImage, shuffleImage;
 
         int reorderingCREATED;
         ReorderedMatrix[] reordAlgAll;
@@ -70,7 +70,7 @@ public class ControlOptions {
         boolean binary;
         double paramb;
 
-        public historyMatrix(IReorderableMatrix originalMatrix, IReorderableMatrix activeMatrix, String name, java.awt.image.BufferedImage originalImage, int h, int w, float noiseRatio, String pattern, boolean binary, double paramb) {
+        public historyMatrix(IReorderableMatrix originalMatrix, IReorderableMatrix activeMatrix, String name, BufferedImage originalImage, int h, int w, float noiseRatio, String pattern, boolean binary, double paramb) {
             // Each stored matrix is wrapped in a new ViewMatrix rather than kept as the caller's
             // reference.
             this.originalMatrix = new ViewMatrix(originalMatrix);
@@ -99,11 +99,11 @@ public class ControlOptions {
      */
     public class ReorderedMatrix {
 
-        java.awt.image.BufferedImage image;
+        BufferedImage image;
         IReorderableMatrix matrix;
         String name;
 
-        public ReorderedMatrix(java.awt.image.BufferedImage image, String name, IReorderableMatrix matrix) {
+        public ReorderedMatrix(BufferedImage image, String name, IReorderableMatrix matrix) {
             this.image = image;
             this.name = name;
             this.matrix = new ViewMatrix(matrix);
@@ -218,7 +218,7 @@ public class ControlOptions {
         return nMatrix;
     }
 
-    public void setOriginalMatrixHistory(IReorderableMatrix originalMatrix, IReorderableMatrix activeMatrix, String name, java.awt.image.BufferedImage originalImage, int h, int w, float noiseRatio, String pattern, boolean binary, double b) {
+    public void setOriginalMatrixHistory(IReorderableMatrix originalMatrix, IReorderableMatrix activeMatrix, String name, BufferedImage originalImage, int h, int w, float noiseRatio, String pattern, boolean binary, double b) {
         // nMatrix is the list's size, so the entry goes at its end.
         originalArray.add(nMatrix, new historyMatrix(originalMatrix, activeMatrix, name, originalImage, h, w, noiseRatio, pattern, binary, b));
         nMatrix++;
@@ -281,14 +281,14 @@ public class ControlOptions {
 
     }
 
-    public java.awt.image.BufferedImage getOriginalMatrixHistoryImage(int CBOriginalIndex) {
+    public BufferedImage getOriginalMatrixHistoryImage(int CBOriginalIndex) {
 
         historyMatrix hm = originalArray.get(CBOriginalIndex);
 
         return hm.originalImage;
     }
 
-    public void setReorderedHistory(int CBOriginalIndex, java.awt.image.BufferedImage image, String name, IReorderableMatrix matrix) {
+    public void setReorderedHistory(int CBOriginalIndex, BufferedImage image, String name, IReorderableMatrix matrix) {
         historyMatrix hm = originalArray.get(CBOriginalIndex);
         // Post-increment fills slot reorderingCREATED and then raises the count, so slots
         // 0..count-1 are always filled.
@@ -310,7 +310,7 @@ public class ControlOptions {
 
     }
 
-    public java.awt.image.BufferedImage getReorderedHistory_Image(int CBOriginalIndex, int CBReorderedIndex) {
+    public BufferedImage getReorderedHistory_Image(int CBOriginalIndex, int CBReorderedIndex) {
 
         historyMatrix hm = originalArray.get(CBOriginalIndex);
 
@@ -353,14 +353,14 @@ public class ControlOptions {
     /**
      * Returns null until setShuffleMatrixHistoryImage is called.
      */
-    public java.awt.image.BufferedImage getShuffleMatrixHistoryImage(int CBOriginalIndex) {
+    public BufferedImage getShuffleMatrixHistoryImage(int CBOriginalIndex) {
 
         historyMatrix hm = originalArray.get(CBOriginalIndex);
 
         return hm.shuffleImage;
     }
 
-    public void setShuffleMatrixHistoryImage(int CBOriginalIndex, java.awt.image.BufferedImage shuffleImg) {
+    public void setShuffleMatrixHistoryImage(int CBOriginalIndex, BufferedImage shuffleImg) {
 
         historyMatrix hm = originalArray.get(CBOriginalIndex);
 

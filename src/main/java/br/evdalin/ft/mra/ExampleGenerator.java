@@ -151,23 +151,23 @@ public class ExampleGenerator {
 			Patterns patternGenerator = new Patterns();
 			switch (config.getPatternName()) {
 				case "Band":
-					matrix = patternGenerator.bandMatrix(config.getNumRows(), config.getNumColumns(), config.getNoiseRatio(), config.isIsBinary(),
+					matrix = patternGenerator.bandMatrix(config.getNumRows(), config.getNumColumns(), config.getNoiseRatio(), config.isBinary(),
 							config.getBandwidth());
 					break;
 				case "Circumplex":
-					matrix = patternGenerator.circumplexMatrix(config.getNumRows(), config.getNumColumns(), config.getNoiseRatio(), config.isIsBinary());
+					matrix = patternGenerator.circumplexMatrix(config.getNumRows(), config.getNumColumns(), config.getNoiseRatio(), config.isBinary());
 					break;
 				case "Equi":
-					matrix = patternGenerator.equiMatrix(config.getNumRows(), config.getNumColumns(), config.getNoiseRatio(), config.isIsBinary(),
+					matrix = patternGenerator.equiMatrix(config.getNumRows(), config.getNumColumns(), config.getNoiseRatio(), config.isBinary(),
 							config.getMultiplyer());
 					break;
 				case "Block":
 					// "Block" passes k to equiMatrix, the same method the "Equi" case calls with
 					// the multiplier.
-					matrix = patternGenerator.equiMatrix(config.getNumRows(), config.getNumColumns(), config.getNoiseRatio(), config.isIsBinary(), config.getK());
+					matrix = patternGenerator.equiMatrix(config.getNumRows(), config.getNumColumns(), config.getNoiseRatio(), config.isBinary(), config.getK());
 					break;
 				case "Simplex":
-					matrix = patternGenerator.simplexMatrix(config.getNumRows(), config.getNumColumns(), config.getNoiseRatio(), config.isIsBinary(),
+					matrix = patternGenerator.simplexMatrix(config.getNumRows(), config.getNumColumns(), config.getNoiseRatio(), config.isBinary(),
 							config.getSmoothness());
 					break;
 				default:
@@ -180,7 +180,7 @@ public class ExampleGenerator {
 			return matrix;
 		}
 
-		public boolean isIsBinary() {
+		public boolean isBinary() {
 			return isBinary;
 		}
 

@@ -112,7 +112,6 @@ public class Patterns {
 	}
 
 	public ReorderableMatrix diagonalAndAroundMatrix(int numberOfRows, int numberOfColumns, double density, boolean isBinary){
-		int k = 0;
 		ReorderableMatrix matrix;
 
 		matrix = new ReorderableMatrix(numberOfRows,numberOfColumns);
@@ -145,7 +144,6 @@ public class Patterns {
 	 * @return
 	 */
 	public ReorderableMatrix perfectCaseMatrix(int numberOfRows, int numberOfColumns, double density, boolean isBinary, int numberOfSquares){
-		int k = 0;
 		ReorderableMatrix matrix;
 		matrix = new ReorderableMatrix(numberOfRows,numberOfColumns);
 
@@ -176,7 +174,6 @@ public class Patterns {
 	 * @return
 	 */
 	public ReorderableMatrix simplexMatrix(int numberOfRows, int numberOfColumns, double density, boolean isBinary, double b){
-		double paramb = b;
 		double error = 0.0;
 		ReorderableMatrix matrix;
 		matrix = new ReorderableMatrix(numberOfRows,numberOfColumns);
@@ -186,7 +183,7 @@ public class Patterns {
 				double s = (double)j/(double)numberOfColumns;
 				// The logistic curve is 0.5 on the scaled diagonal, where s equals r, and smaller
 				// b gives a sharper step between the two sides.
-				double t = (s-r)/(paramb);
+				double t = (s-r)/b;
 				double value = Math.exp(t) / (1+Math.exp(t)) + error;
 				if(isBinary){
 					int binaryValue = (value>=0.5) ? 1 : 0;
@@ -212,7 +209,6 @@ public class Patterns {
 	 * @return
 	 */
 	public ReorderableMatrix bandMatrix(int numberOfRows, int numberOfColumns, double density, boolean isBinary, double b){
-		double paramb = b;
 		double error = 0.0;
 		ReorderableMatrix matrix;
 		matrix = new ReorderableMatrix(numberOfRows,numberOfColumns);
@@ -220,7 +216,7 @@ public class Patterns {
 			for(int j=0; j<numberOfColumns; j++){
 				double r = (double)i/(double)numberOfRows;
 				double s = (double)j/(double)numberOfColumns;
-				double t = (s-r)/(paramb);
+				double t = (s-r)/b;
 				// The curve is 1 on the diagonal and falls to 0.5 when |t| is about 0.83, so
 				// binary mode keeps a band of half-width about 0.83*b in scaled units.
 				double value = Math.exp(-Math.pow(t, 2)) + error;
@@ -282,17 +278,14 @@ public class Patterns {
 	 * @return
 	 */
 	public ReorderableMatrix equiMatrix(int numberOfRows, int numberOfColumns, double density, boolean isBinary, double b){
-		double paramb = b;
 		double error = 0.0;
 		ReorderableMatrix matrix;
 		matrix = new ReorderableMatrix(numberOfRows,numberOfColumns);
 		for(int i=0; i<numberOfRows; i++){
 			for(int j=0; j<numberOfColumns; j++){
-				double r = (double)i/(double)numberOfRows;
-				double s = (double)j/(double)numberOfColumns;
 				// Depends only on the row, for example b = 1 gives values from 0 up toward 1, so
 				// binary mode sets the lower half of the rows to 1.
-				double t = paramb*i/numberOfRows;
+				double t = b*i/numberOfRows;
 				double value = t + error;
 				if(isBinary){
 					int binaryValue = (value>=0.5) ? 1 : 0;
@@ -513,13 +506,12 @@ public class Patterns {
 		int valuesAboveThreshold = (int)(density * numberOfEntries);
 		int[] deposit = new int[numberOfEntries];
 		if(isBinary){
-			int aux = 1;
 			for(int a=0; a<valuesAboveThreshold; a++)
-				deposit[a] = aux;
+				deposit[a] = 1;
 			// Binary noise marks exactly valuesAboveThreshold cells. Each marked cell is flipped
 			// between 0 and 1, not set to 1.
 			for(int a=valuesAboveThreshold; a<numberOfEntries; a++)
-				deposit[a] = aux-1;
+				deposit[a] = 0;
 			Random rand = new Random();
 			for(int i=deposit.length;i>=1;i--){
 				k = rand.nextInt(i);
@@ -576,7 +568,6 @@ public class Patterns {
 	 */
 	public ReorderableMatrix smoothMatrix(ReorderableMatrix matrix){
 		double averagenoise = 0;
-		int k = 0;
 		// The averages go into a copy, so every cell averages the values it was given.
 		ReorderableMatrix smoothed = new ReorderableMatrix(matrix);
 		for(int a=0; a<matrix.getNumberOfRows(); a++){
@@ -622,7 +613,6 @@ public class Patterns {
 					averagenoise = sum / 4.0;
 				}
 				smoothed.setValue(a, b, averagenoise);
-				k++;
 			}
 		}
 		return smoothed;

@@ -426,9 +426,7 @@ public class ReorderableMatrix extends AbstractReorderableMatrix {
         }
 
         // A matrix with zero rows or columns gives NaN from 0/0.
-        double mean = sum / (numberOfRows * numberOfColumns);
-
-        return mean;
+        return sum / (numberOfRows * numberOfColumns);
     }
 
 	public void setValue(int i, int j, double value) {

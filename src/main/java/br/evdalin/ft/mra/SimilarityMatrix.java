@@ -190,9 +190,7 @@ public class SimilarityMatrix implements IMatrix {
 		}
 
 		// Null cells add nothing but still count in the divisor of dimensionSize squared.
-		double mean = sum / Math.pow(dimensionSize, 2);
-
-		return mean;
+		return sum / Math.pow(dimensionSize, 2);
 	}
 
 	public void setValue(int i, int j, Double value) {
