@@ -13,7 +13,7 @@ public class BraunBlanque  extends AbstractBinarySimilarityCoefficients{
 		int b = 0;
 		int c = 0;
 		int d = 0;
-		double v1, v2, coef;
+		double v1, v2;
 		for(int i=0;i<m.getNumberOfRows();i++)
 		{
 			v1 = m.getValue(i,columnIndex1);
@@ -37,8 +37,7 @@ public class BraunBlanque  extends AbstractBinarySimilarityCoefficients{
 		}
 		// a over the larger of the two one-counts. Example: a=2, b=1, c=3 gives 2/5 = 0.4. With no
 		// ones in either vector the division is 0/0 and gives NaN.
-		coef = (double)a/(Math.max(a + b, a + c));
-		return coef;
+		return (double)a/(Math.max(a + b, a + c));
 	}
 	
 	@Override
@@ -47,7 +46,7 @@ public class BraunBlanque  extends AbstractBinarySimilarityCoefficients{
 		int b = 0;
 		int c = 0;
 		int d = 0;
-		double v1, v2, coef;
+		double v1, v2;
 		for(int i=0;i<m.getNumberOfColumns();i++)
 		{
 			v1 = m.getValue(rowIndex1, i);
@@ -69,8 +68,7 @@ public class BraunBlanque  extends AbstractBinarySimilarityCoefficients{
 				d++;
 			}
 		}
-		coef = (double)a/(Math.max(a + b, a + c));
-		return coef;
+		return (double)a/(Math.max(a + b, a + c));
 	}
 
 	@Override
@@ -83,7 +81,6 @@ public class BraunBlanque  extends AbstractBinarySimilarityCoefficients{
 	 */
 	@Override
 	public int hashCode() {
-		int hash = 3;
-	    return hash;
+		return 3;
 	}
 }

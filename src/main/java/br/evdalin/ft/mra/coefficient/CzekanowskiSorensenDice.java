@@ -13,7 +13,7 @@ public class CzekanowskiSorensenDice extends AbstractBinarySimilarityCoefficient
 			int b = 0;
 			int c = 0;
 			int d = 0;
-			double v1, v2, coef;
+			double v1, v2;
 			for(int i=0;i<m.getNumberOfRows();i++)
 			{
 				v1 = m.getValue(i,columnIndex1);
@@ -37,8 +37,7 @@ public class CzekanowskiSorensenDice extends AbstractBinarySimilarityCoefficient
 			}
 			// Example: a=2, b=1, c=3 gives 4/(4+1+3) = 0.5. If a, b and c are all zero the result
 			// is NaN.
-			coef = (double)(2*a)/((2*a)+b+c);
-			return coef;
+			return (double)(2*a)/((2*a)+b+c);
 		}
 		
 		@Override
@@ -47,7 +46,7 @@ public class CzekanowskiSorensenDice extends AbstractBinarySimilarityCoefficient
 			int b = 0;
 			int c = 0;
 			int d = 0;
-			double v1, v2, coef;
+			double v1, v2;
 			for(int i=0;i<m.getNumberOfColumns();i++)
 			{
 				v1 = m.getValue(rowIndex1, i);
@@ -69,8 +68,7 @@ public class CzekanowskiSorensenDice extends AbstractBinarySimilarityCoefficient
 					d++;
 				}
 			}
-			coef = (double)(2*a)/((2*a)+b+c);
-			return coef;
+			return (double)(2*a)/((2*a)+b+c);
 		}
 
 		@Override
@@ -80,7 +78,6 @@ public class CzekanowskiSorensenDice extends AbstractBinarySimilarityCoefficient
 		
 		@Override
 		public int hashCode() {
-			int hash = 5;
-		    return hash;
+			return 5;
 		}
 }

@@ -24,8 +24,7 @@ public class EuclideanDistance extends AbstractDataSimilarityCoefficients {
 			// 9+16=25, so the distance is 5.
 			sum+=  Math.pow(matrix.getValue(j, columnIndex1)-matrix.getValue(j, columnIndex2), 2);
 		}
-		double distance = Math.sqrt(sum);
-		return distance;
+		return Math.sqrt(sum);
 	}
 	
 	/**
@@ -43,8 +42,7 @@ public class EuclideanDistance extends AbstractDataSimilarityCoefficients {
 			// With no columns the sum stays 0 and the distance is 0.
 			sum+=  Math.pow(matrix.getValue(rowIndex1, j)-matrix.getValue(rowIndex2, j), 2);
 		}
-		double distance = Math.sqrt(sum);
-		return distance;
+		return Math.sqrt(sum);
 	}
 
 	@Override
@@ -54,8 +52,7 @@ public class EuclideanDistance extends AbstractDataSimilarityCoefficients {
 
 	@Override
 	public int hashCode() {
-		int hash = 7;
-	    return hash;
+		return 7;
 	}
 
 	

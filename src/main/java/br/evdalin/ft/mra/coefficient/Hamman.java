@@ -13,7 +13,7 @@ public class Hamman extends AbstractBinarySimilarityCoefficients{
 		int b = 0;
 		int c = 0;
 		int d = 0;
-		double v1, v2, coef;
+		double v1, v2;
 		for(int i=0;i<m.getNumberOfRows();i++)
 		{
 			v1 = m.getValue(i,columnIndex1);
@@ -37,8 +37,7 @@ public class Hamman extends AbstractBinarySimilarityCoefficients{
 		}
 		// Example: a=3, b=1, c=1, d=5 gives (3-2+5)/10 = 0.6. If every cell is non-binary the
 		// total is zero and the result is NaN.
-		coef = (double)((a-(b+c)+d))/(a+b+c+d);
-		return coef;
+		return (double)((a-(b+c)+d))/(a+b+c+d);
 	}
 	
 	@Override
@@ -47,7 +46,7 @@ public class Hamman extends AbstractBinarySimilarityCoefficients{
 		int b = 0;
 		int c = 0;
 		int d = 0;
-		double v1, v2, coef;
+		double v1, v2;
 		for(int i=0;i<m.getNumberOfColumns();i++)
 		{
 			v1 = m.getValue(rowIndex1, i);
@@ -69,8 +68,7 @@ public class Hamman extends AbstractBinarySimilarityCoefficients{
 				d++;
 			}
 		}
-		coef = (double)((a-(b+c)+d))/(a+b+c+d);
-		return coef;
+		return (double)((a-(b+c)+d))/(a+b+c+d);
 	}
 
 	@Override
@@ -80,7 +78,6 @@ public class Hamman extends AbstractBinarySimilarityCoefficients{
 	
 	@Override
 	public int hashCode() {
-		int hash = 11;
-	    return hash;
+		return 11;
 	}
 }

@@ -13,7 +13,7 @@ public class JaccardCoefficient extends AbstractBinarySimilarityCoefficients {
 		int b = 0;
 		int c = 0;
 		int d = 0;
-		double v1, v2, coef;
+		double v1, v2;
 		for(int i=0;i<m.getNumberOfRows();i++)
 		{
 			v1 = m.getValue(i,columnIndex1);
@@ -36,8 +36,7 @@ public class JaccardCoefficient extends AbstractBinarySimilarityCoefficients {
 			}
 		}
 		// Example: a=2, b=1, c=1 gives 0.5. Two vectors with no ones give 0/0, which is NaN.
-		coef = (double)a/(a+b+c);
-		return coef;
+		return (double)a/(a+b+c);
 	}
 	
 	@Override
@@ -46,7 +45,7 @@ public class JaccardCoefficient extends AbstractBinarySimilarityCoefficients {
 		int b = 0;
 		int c = 0;
 		int d = 0;
-		double v1, v2, coef;
+		double v1, v2;
 		for(int i=0;i<m.getNumberOfColumns();i++)
 		{
 			v1 = m.getValue(rowIndex1, i);
@@ -68,8 +67,7 @@ public class JaccardCoefficient extends AbstractBinarySimilarityCoefficients {
 				d++;
 			}
 		}
-		coef = (double)a/(a+b+c);
-		return coef;
+		return (double)a/(a+b+c);
 	}
 
 	@Override
@@ -79,7 +77,6 @@ public class JaccardCoefficient extends AbstractBinarySimilarityCoefficients {
 	
 	@Override
 	public int hashCode() {
-		int hash = 1;
-	    return hash;
+		return 1;
 	}
 }

@@ -13,7 +13,7 @@ public class KulczynskiFirstType extends AbstractBinarySimilarityCoefficients{
 			int b = 0;
 			int c = 0;
 			int d = 0;
-			double v1, v2, coef;
+			double v1, v2;
 			for(int i=0;i<m.getNumberOfRows();i++)
 			{
 				v1 = m.getValue(i,columnIndex1);
@@ -37,8 +37,7 @@ public class KulczynskiFirstType extends AbstractBinarySimilarityCoefficients{
 			}
 			// Example: a=4, b=1, c=1 gives 2.0. With no mismatches and a>0 the result is positive
 			// infinity; with a, b and c all zero it is NaN.
-			coef = (double)a/(b+c);
-			return coef;
+			return (double)a/(b+c);
 		}
 		
 		@Override
@@ -47,7 +46,7 @@ public class KulczynskiFirstType extends AbstractBinarySimilarityCoefficients{
 			int b = 0;
 			int c = 0;
 			int d = 0;
-			double v1, v2, coef;
+			double v1, v2;
 			for(int i=0;i<m.getNumberOfColumns();i++)
 			{
 				v1 = m.getValue(rowIndex1, i);
@@ -69,8 +68,7 @@ public class KulczynskiFirstType extends AbstractBinarySimilarityCoefficients{
 					d++;
 				}
 			}
-			coef = (double)a/(b+c);
-			return coef;
+			return (double)a/(b+c);
 		}
 
 		@Override
@@ -80,7 +78,6 @@ public class KulczynskiFirstType extends AbstractBinarySimilarityCoefficients{
 		
 		@Override
 		public int hashCode() {
-			int hash = 13;
-		    return hash;
+			return 13;
 		}
 }

@@ -13,7 +13,7 @@ public class KulczynskiSecondType extends AbstractBinarySimilarityCoefficients{
 			int b = 0;
 			int c = 0;
 			int d = 0;
-			double v1, v2, coef;
+			double v1, v2;
 			for(int i=0;i<m.getNumberOfRows();i++)
 			{
 				v1 = m.getValue(i,columnIndex1);
@@ -37,8 +37,7 @@ public class KulczynskiSecondType extends AbstractBinarySimilarityCoefficients{
 			}
 			// Example: a=2, b=2, c=0 gives 0.5*(0.5+1.0) = 0.75. A vector with no ones makes its
 			// term 0/0, so the result is NaN.
-			coef = 0.5*(((double)a/(a+b)) + ((double)a/(a+c)));
-			return coef;
+			return 0.5*(((double)a/(a+b)) + ((double)a/(a+c)));
 		}
 		
 		@Override
@@ -47,7 +46,7 @@ public class KulczynskiSecondType extends AbstractBinarySimilarityCoefficients{
 			int b = 0;
 			int c = 0;
 			int d = 0;
-			double v1, v2, coef;
+			double v1, v2;
 			for(int i=0;i<m.getNumberOfColumns();i++)
 			{
 				v1 = m.getValue(rowIndex1, i);
@@ -69,8 +68,7 @@ public class KulczynskiSecondType extends AbstractBinarySimilarityCoefficients{
 					d++;
 				}
 			}
-			coef = 0.5*(((double)a/(a+b)) + ((double)a/(a+c)));
-			return coef;
+			return 0.5*(((double)a/(a+b)) + ((double)a/(a+c)));
 		}
 
 		@Override
@@ -80,7 +78,6 @@ public class KulczynskiSecondType extends AbstractBinarySimilarityCoefficients{
 		
 		@Override
 		public int hashCode() {
-			int hash = 17;
-		    return hash;
+			return 17;
 		}
 }

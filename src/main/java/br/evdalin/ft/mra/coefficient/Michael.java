@@ -13,7 +13,7 @@ public class Michael extends AbstractBinarySimilarityCoefficients{
 		int b = 0;
 		int c = 0;
 		int d = 0;
-		double v1, v2, coef;
+		double v1, v2;
 		for(int i=0;i<m.getNumberOfRows();i++)
 		{
 			v1 = m.getValue(i,columnIndex1);
@@ -37,8 +37,7 @@ public class Michael extends AbstractBinarySimilarityCoefficients{
 		}
 		// Example: a=2, b=1, c=1, d=3 gives 4*(6-1)/(25+4) = 20/29, about 0.69. All counts zero
 		// gives 0/0, which is NaN.
-		coef = 4*((a*d)-(b*c))/(Math.pow((a+d), 2) + Math.pow((b+c), 2));
-		return coef;
+		return 4*((a*d)-(b*c))/(Math.pow((a+d), 2) + Math.pow((b+c), 2));
 	}
 	
 	@Override
@@ -47,7 +46,7 @@ public class Michael extends AbstractBinarySimilarityCoefficients{
 		int b = 0;
 		int c = 0;
 		int d = 0;
-		double v1, v2, coef;
+		double v1, v2;
 		for(int i=0;i<m.getNumberOfColumns();i++)
 		{
 			v1 = m.getValue(rowIndex1, i);
@@ -69,8 +68,7 @@ public class Michael extends AbstractBinarySimilarityCoefficients{
 				d++;
 			}
 		}
-		coef = 4*((a*d)-(b*c))/(Math.pow((a+d), 2) + Math.pow((b+c), 2));
-		return coef;
+		return 4*((a*d)-(b*c))/(Math.pow((a+d), 2) + Math.pow((b+c), 2));
 	}
 
 	@Override
@@ -81,7 +79,6 @@ public class Michael extends AbstractBinarySimilarityCoefficients{
 	
 	@Override
 	public int hashCode() {
-		int hash = 19;
-	    return hash;
+		return 19;
 	}
 }

@@ -13,7 +13,7 @@ public class Mountford extends AbstractBinarySimilarityCoefficients{
 		int b = 0;
 		int c = 0;
 		int d = 0;
-		double v1, v2, coef;
+		double v1, v2;
 		for(int i=0;i<m.getNumberOfRows();i++)
 		{
 			v1 = m.getValue(i,columnIndex1);
@@ -37,8 +37,7 @@ public class Mountford extends AbstractBinarySimilarityCoefficients{
 		}
 		// Example: a=2, b=1, c=1 gives 4/(2*2+2) = 4/6, about 0.67. With b and c both zero and a>0
 		// the denominator is 0, giving infinity.
-		coef = ((double)2*a)/((a*(b+c))+(2*b*c));
-		return coef;
+		return ((double)2*a)/((a*(b+c))+(2*b*c));
 	}
 	
 	@Override
@@ -47,7 +46,7 @@ public class Mountford extends AbstractBinarySimilarityCoefficients{
 		int b = 0;
 		int c = 0;
 		int d = 0;
-		double v1, v2, coef;
+		double v1, v2;
 		for(int i=0;i<m.getNumberOfColumns();i++)
 		{
 			v1 = m.getValue(rowIndex1, i);
@@ -69,8 +68,7 @@ public class Mountford extends AbstractBinarySimilarityCoefficients{
 				d++;
 			}
 		}
-		coef = ((double)2*a)/((a*(b+c))+(2*b*c));
-		return coef;
+		return ((double)2*a)/((a*(b+c))+(2*b*c));
 	}
 
 	@Override
@@ -80,7 +78,6 @@ public class Mountford extends AbstractBinarySimilarityCoefficients{
 	
 	@Override
 	public int hashCode() {
-		int hash = 23;
-	    return hash;
+		return 23;
 	}
 }

@@ -50,8 +50,7 @@ public class MozleyMargalef extends AbstractBinarySimilarityCoefficients {
 		}
 		// Example: a=2, b=1, c=1, d=4 gives 2*8/(3*3) = 1.78. The products are int arithmetic
 		// before the cast, and a zero denominator yields NaN or Infinity, not an exception.
-		double coef = (double) (a * (a + b + c + d)) / ((a + b) * (a + c));
-		return coef;
+		return (double) (a * (a + b + c + d)) / ((a + b) * (a + c));
 	}
 
 	/**
@@ -86,8 +85,7 @@ public class MozleyMargalef extends AbstractBinarySimilarityCoefficients {
 				d++;
 			}
 		}
-		double coef = (double) (a * (a + b + c + d)) / ((a + b) * (a + c));
-		return coef;
+		return (double) (a * (a + b + c + d)) / ((a + b) * (a + c));
 	}
 
 	/**
@@ -109,8 +107,6 @@ public class MozleyMargalef extends AbstractBinarySimilarityCoefficients {
 	@Override
 	public int hashCode() {
 		// Every instance returns the same fixed hash, so all MozleyMargalef objects hash alike.
-		final int hash = 29;
-
-		return hash;
+		return 29;
 	}
 }

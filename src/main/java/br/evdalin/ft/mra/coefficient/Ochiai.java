@@ -50,8 +50,7 @@ public class Ochiai extends AbstractBinarySimilarityCoefficients {
 		}
 		// Example: a=2, b=1, c=2 gives 2/sqrt(3*4) = 0.577. If either vector has no 1s, this is
 		// 0/0 and the result is NaN.
-		double coef = a / Math.sqrt((a + b) * (a + c));
-		return coef;
+		return a / Math.sqrt((a + b) * (a + c));
 	}
 
 	/**
@@ -86,8 +85,7 @@ public class Ochiai extends AbstractBinarySimilarityCoefficients {
 				d++;
 			}
 		}
-		double coef = a / Math.sqrt((a + b) * (a + c));
-		return coef;
+		return a / Math.sqrt((a + b) * (a + c));
 	}
 
 	/**
@@ -108,8 +106,6 @@ public class Ochiai extends AbstractBinarySimilarityCoefficients {
 	@Override
 	public int hashCode() {
 		// The hash is a constant, so it is the same for every Ochiai instance.
-		final int hash = 31;
-
-		return hash;
+		return 31;
 	}
 }

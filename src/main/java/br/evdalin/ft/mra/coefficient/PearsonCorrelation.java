@@ -59,8 +59,7 @@ public class PearsonCorrelation extends AbstractDataSimilarityCoefficients {
 		}
 		// Example: rows (1,2,3) and (2,4,6) give 4/(sqrt(2)*sqrt(8)) = 1.0. A constant row makes
 		// its deviation sum 0 and the result NaN.
-		double pearsoncorrelation = sum1 / (Math.sqrt(sum2) * Math.sqrt(sum3));
-		return pearsoncorrelation;
+		return sum1 / (Math.sqrt(sum2) * Math.sqrt(sum3));
 	}
 
 	/**
@@ -104,8 +103,7 @@ public class PearsonCorrelation extends AbstractDataSimilarityCoefficients {
 
 		}
 		// The result lies in [-1, 1]. Example: columns (1,2,3) and (3,2,1) give -1.0.
-		double pearsoncorrelation = sum1 / (Math.sqrt(sum2) * Math.sqrt(sum3));
-		return pearsoncorrelation;
+		return sum1 / (Math.sqrt(sum2) * Math.sqrt(sum3));
 	}
 
 	/**

@@ -109,8 +109,6 @@ public class Phi extends AbstractBinarySimilarityCoefficients {
 	@Override
 	public int hashCode() {
 		// The hash is a constant shared by every Phi instance.
-		final int hash = 37;
-
-		return hash;
+		return 37;
 	}
 }

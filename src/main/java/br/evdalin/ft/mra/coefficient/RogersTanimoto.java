@@ -49,8 +49,7 @@ public class RogersTanimoto extends AbstractBinarySimilarityCoefficients {
 
 		// Mismatches are weighted twice. Example: a=2, b=1, c=1, d=4 gives 6/10 = 0.6. It is NaN
 		// only when nothing was counted.
-		double coef = (double) (a + d) / (a + 2 * b + 2 * c + d);
-		return coef;
+		return (double) (a + d) / (a + 2 * b + 2 * c + d);
 	}
 
 	/**
@@ -85,8 +84,7 @@ public class RogersTanimoto extends AbstractBinarySimilarityCoefficients {
 				d++;
 			}
 		}
-		double coef = (double) (a + d) / (a + 2 * b + 2 * c + d);
-		return coef;
+		return (double) (a + d) / (a + 2 * b + 2 * c + d);
 	}
 
 	/**
@@ -108,8 +106,6 @@ public class RogersTanimoto extends AbstractBinarySimilarityCoefficients {
 	@Override
 	public int hashCode() {
 		// The hash is a constant shared by every RogersTanimoto instance.
-		final int hash = 41;
-
-		return hash;
+		return 41;
 	}
 }

@@ -50,8 +50,7 @@ public class RusselRao extends AbstractBinarySimilarityCoefficients {
 
 		// Only joint 1s count in the numerator, so joint 0s lower the score. Example: a=2, b=1,
 		// c=1, d=4 gives 2/8 = 0.25. With no counted pairs, the result is NaN.
-		double coef = (double) a / (a + b + c + d);
-		return coef;
+		return (double) a / (a + b + c + d);
 	}
 
 	/**
@@ -86,8 +85,7 @@ public class RusselRao extends AbstractBinarySimilarityCoefficients {
 				d++;
 			}
 		}
-		double coef = (double) a / (a + b + c + d);
-		return coef;
+		return (double) a / (a + b + c + d);
 	}
 
 	/**
@@ -109,8 +107,6 @@ public class RusselRao extends AbstractBinarySimilarityCoefficients {
 	@Override
 	public int hashCode() {
 		// The hash is a constant shared by every RusselRao instance.
-		final int hash = 43;
-
-		return hash;
+		return 43;
 	}
 }

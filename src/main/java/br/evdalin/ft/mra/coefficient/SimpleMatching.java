@@ -49,8 +49,7 @@ public class SimpleMatching extends AbstractBinarySimilarityCoefficients {
 		}
 		// Joint 0s count as agreement. Example: a=2, b=1, c=1, d=4 gives 6/8 = 0.75. With no
 		// counted pairs, the result is NaN.
-		double coef = (double) (a + d) / (a + b + c + d);
-		return coef;
+		return (double) (a + d) / (a + b + c + d);
 	}
 
 	/**
@@ -87,8 +86,7 @@ public class SimpleMatching extends AbstractBinarySimilarityCoefficients {
 			}
 		}
 
-		double coef = (double) (a + d) / (a + b + c + d);
-		return coef;
+		return (double) (a + d) / (a + b + c + d);
 	}
 
 	/**
@@ -110,8 +108,6 @@ public class SimpleMatching extends AbstractBinarySimilarityCoefficients {
 	@Override
 	public int hashCode() {
 		// The hash is a constant shared by every SimpleMatching instance.
-		final int hash = 2;
-
-		return hash;
+		return 2;
 	}
 }

@@ -49,8 +49,7 @@ public class Simpson extends AbstractBinarySimilarityCoefficients {
 		}
 		// The smaller marginal is the denominator, so a vector whose 1s are a subset of the
 		// other's scores 1. Example: a=2, b=0, c=3 gives 2/2 = 1.0. A vector with no 1s gives NaN.
-		double coef = (double) a / Math.min(a + b, a + c);
-		return coef;
+		return (double) a / Math.min(a + b, a + c);
 	}
 
 	/**
@@ -86,8 +85,7 @@ public class Simpson extends AbstractBinarySimilarityCoefficients {
 			}
 		}
 		// Example: a=1, b=2, c=1 gives 1/min(3,2) = 0.5.
-		double coef = (double) a / Math.min(a + b, a + c);
-		return coef;
+		return (double) a / Math.min(a + b, a + c);
 	}
 
 	/**
@@ -109,8 +107,6 @@ public class Simpson extends AbstractBinarySimilarityCoefficients {
 	@Override
 	public int hashCode() {
 		// The hash is a constant shared by every Simpson instance.
-		final int hash = 47;
-
-		return hash;
+		return 47;
 	}
 }

@@ -50,8 +50,7 @@ public class SokalSneathAnderberg extends AbstractBinarySimilarityCoefficients {
 		}
 		// Mismatches are doubled and joint 0s are ignored. Example: a=2, b=1, c=1 gives 2/6 =
 		// 0.333. With no 1s in either vector, the result is 0/0 = NaN.
-		double coef = (double) a / (a + 2 * (b + c));
-		return coef;
+		return (double) a / (a + 2 * (b + c));
 	}
 
 	/**
@@ -87,8 +86,7 @@ public class SokalSneathAnderberg extends AbstractBinarySimilarityCoefficients {
 			}
 		}
 		// Same formula as compareColumns; the result stays in [0, 1] when defined.
-		double coef = (double) a / (a + 2 * (b + c));
-		return coef;
+		return (double) a / (a + 2 * (b + c));
 	}
 
 	/**
@@ -111,8 +109,6 @@ public class SokalSneathAnderberg extends AbstractBinarySimilarityCoefficients {
 	@Override
 	public int hashCode() {
 		// The hash is a constant shared by every SokalSneathAnderberg instance.
-		final int hash = 53;
-
-		return hash;
+		return 53;
 	}
 }

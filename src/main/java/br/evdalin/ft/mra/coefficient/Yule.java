@@ -49,8 +49,7 @@ public class Yule extends AbstractBinarySimilarityCoefficients {
 		}
 		// The result lies in [-1, 1]. Example: a=2, b=1, c=1, d=4 gives (8-1)/(8+1) = 0.778. It is
 		// NaN when both products are 0.
-		double coef = ((double) a * d - (double) b * c) / ((double) a * d + (double) b * c);
-		return coef;
+		return ((double) a * d - (double) b * c) / ((double) a * d + (double) b * c);
 	}
 
 	/**
@@ -87,8 +86,7 @@ public class Yule extends AbstractBinarySimilarityCoefficients {
 		}
 		// Example: a=0, b=1, c=1, d=1 gives (0-1)/(0+1) = -1.0, since any zero in a*d drives the
 		// result to -1.
-		double coef = ((double) a * d - (double) b * c) / ((double) a * d + (double) b * c);
-		return coef;
+		return ((double) a * d - (double) b * c) / ((double) a * d + (double) b * c);
 	}
 
 	/**
@@ -110,8 +108,6 @@ public class Yule extends AbstractBinarySimilarityCoefficients {
 	@Override
 	public int hashCode() {
 		// The hash is a constant shared by every Yule instance.
-		final int hash = 59;
-
-		return hash;
+		return 59;
 	}
 }

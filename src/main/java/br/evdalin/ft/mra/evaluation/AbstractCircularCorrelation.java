@@ -29,8 +29,7 @@ public abstract class AbstractCircularCorrelation extends AbstractDataMatrixEval
         // Spearman's rho for a permutation against the identity order, 1 - 6*sum(d^2) /
         // (n(n^2-1)). For n = 3 and order [2,1,0], sum = 8 and rho = -1. With n of 0 or 1 the
         // denominator is zero.
-        double rho = 1 - (6 * sum / (n * (n * n - 1)));
-        return rho;
+        return 1 - (6 * sum / (n * (n * n - 1)));
     }
 
     /**

@@ -23,8 +23,7 @@ public abstract class AbstractSpearmanCorrelation extends AbstractDataMatrixEval
             double d = i - indexVector[i];
             sum += d * d;
         }
-        double rho = 1 - ((6 * sum) / (n * (n * n - 1)));
-        return rho;
+        return 1 - ((6 * sum) / (n * (n * n - 1)));
     }
 
     

@@ -51,8 +51,7 @@ public class AntiRobinsonLossFunction extends AbstractSimilarityMatrixEvaluation
     public int hashCode() {
         // Every instance is equal to every other instance of this class, so a constant hash fits
         // equals.
-        int hash = 13;
-        return hash;
+        return 13;
     }
 
     @Override

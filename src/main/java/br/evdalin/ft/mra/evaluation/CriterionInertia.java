@@ -38,8 +38,7 @@ public class CriterionInertia extends AbstractSimilarityMatrixEvaluation {
 
     @Override
     public int hashCode() {
-        int hash = 7;
-        return hash;
+        return 7;
     }
 
     @Override

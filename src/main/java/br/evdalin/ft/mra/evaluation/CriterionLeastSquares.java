@@ -38,8 +38,7 @@ public class CriterionLeastSquares extends AbstractSimilarityMatrixEvaluation {
 
     @Override
     public int hashCode() {
-        int hash = 8;
-        return hash;
+        return 8;
     }
 
     @Override

@@ -40,8 +40,7 @@ public class MinimalSpanLossFunction extends AbstractSimilarityMatrixEvaluation 
 
     @Override
     public int hashCode() {
-        int hash = 5;
-        return hash;
+        return 5;
     }
 
     @Override

@@ -42,8 +42,7 @@ public class StressNeighborhoodMoore extends AbstractDataMatrixEvaluation {
 
     @Override
     public int hashCode() {
-        int hash = 11;
-        return hash;
+        return 11;
     }
 
     @Override

@@ -39,8 +39,7 @@ public class StressNeighborhoodNeuman extends AbstractDataMatrixEvaluation {
     
     @Override
     public int hashCode() {
-        int hash = 10;
-        return hash;
+        return 10;
     }
 
     @Override
