@@ -108,7 +108,7 @@ public class AllNeighbours extends AbstractDataMatrixEvaluation {
         }
         // Grows as neighbouring values get closer together, so an ordering that puts similar
         // values side by side scores higher.
-        return (double)value/max;
+        return value/max;
     }
 
     @Override

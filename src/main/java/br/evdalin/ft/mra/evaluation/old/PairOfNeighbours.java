@@ -37,14 +37,14 @@ public class PairOfNeighbours extends AbstractDataMatrixEvaluation {
         max = 2 * matrix.getNumberOfRows() * matrix.getNumberOfColumns() - 
                 matrix.getNumberOfRows() - matrix.getNumberOfColumns();
         
-        int neighborValue;
+        int neighborIndex;
 
         // Compare against the neighbor associated with the nearest column
         for (int row = 0; row < matrix.getNumberOfRows(); row++) {
             // Stops one column early so that column + 1 stays inside the row.
             for(int column=0; column < matrix.getNumberOfColumns()-1; column++){
-                neighborValue = column + 1;
-                value += (1.0/(Math.abs(matrix.getValue(row, column)-matrix.getValue(row, neighborValue))+1));
+                neighborIndex = column + 1;
+                value += (1.0/(Math.abs(matrix.getValue(row, column)-matrix.getValue(row, neighborIndex))+1));
             }
         }
         
@@ -52,18 +52,18 @@ public class PairOfNeighbours extends AbstractDataMatrixEvaluation {
         for (int column = 0; column < matrix.getNumberOfColumns(); column++) {
             // Stops one row early so that row + 1 stays inside the column.
             for(int row=0; row < matrix.getNumberOfRows()-1; row++){
-                neighborValue = row + 1;
-                value += (1.0/(Math.abs(matrix.getValue(row, column)-matrix.getValue(neighborValue, column))+1));
+                neighborIndex = row + 1;
+                value += (1.0/(Math.abs(matrix.getValue(row, column)-matrix.getValue(neighborIndex, column))+1));
             }
         }
         
-        return (double)value/max;
+        return value/max;
     }
 
     /**
      * Ignores both arguments and scores the matrix given at construction.
      */
-    public double evaluate( IMatrix orignalMatrix, boolean isBinary ) {
+    public double evaluate( IMatrix matrix, boolean isBinary ) {
         return getDCL();
     }
 
