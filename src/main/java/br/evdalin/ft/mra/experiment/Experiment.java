@@ -16,7 +16,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -123,11 +122,11 @@ public class Experiment {
         // Each call replaces the map, so timings from an earlier construction are never carried
         // over.
         executionTimeMap = new HashMap<String,long[]>();
-        Iterator<IMatrixReorderingAlgorithm> e = matrixReorderingAlgorithms.listIterator();
-        while ( e.hasNext()) {
+        Iterator<IMatrixReorderingAlgorithm> it = matrixReorderingAlgorithms.listIterator();
+        while ( it.hasNext()) {
             // Algorithms are keyed by getAlgorithmName(), so two algorithms that report the same
             // name share one array, and the later one overwrites the earlier one's timings.
-            executionTimeMap.put(e.next().getAlgorithmName(), new long[numberOfMatrices]);
+            executionTimeMap.put(it.next().getAlgorithmName(), new long[numberOfMatrices]);
         }
     }
 
@@ -310,8 +309,8 @@ public class Experiment {
                     start = System.nanoTime();  // Time counter.
 
                     // For each evaluation method:
-                    for (Entry<IMatrixEvaluationAlgorithm, List<ICoefficient>> evIterator : evaluators.entrySet()) {
-                        IMatrixEvaluationAlgorithm evaluationAlg = evIterator.getKey();
+                    for (Entry<IMatrixEvaluationAlgorithm, List<ICoefficient>> evaluatorEntry : evaluators.entrySet()) {
+                        IMatrixEvaluationAlgorithm evaluationAlg = evaluatorEntry.getKey();
 
                         // Is evaluator for data matrix:
                         if (evaluationAlg instanceof IDataMatrixEvaluation) {
@@ -327,7 +326,7 @@ public class Experiment {
 
                         // If evaluator is for the similarity matrix:
                         else {
-                            List<ICoefficient> coeffList = evIterator.getValue();
+                            List<ICoefficient> coeffList = evaluatorEntry.getValue();
                             // The lazyMode flag is passed into SimilarityMatrix. Separate
                             // similarity matrices are built from the sorted result for rows (true)
                             // and for columns (false).
@@ -658,10 +657,8 @@ public class Experiment {
      */
     private String getBestAlgorithmSetString(List<TvalueTuple> tValueList, List<IMatrixReorderingAlgorithm> matrixReorderingAlgorithms,float criticalTValue) {
     	String s="";
-		Set<IMatrixReorderingAlgorithm> bestAlgorithmSet = new LinkedHashSet<IMatrixReorderingAlgorithm>();
-		// The empty LinkedHashSet created on the line above is discarded. The set returned by the
-		// analyzer is what gets printed, in its own iteration order.
-		bestAlgorithmSet = new ReorderingAlgorithmsAnalyzer(tValueList, matrixReorderingAlgorithms,criticalTValue).getBestAlgorithmSet();
+		// The set returned by the analyzer is printed in its own iteration order.
+		Set<IMatrixReorderingAlgorithm> bestAlgorithmSet = new ReorderingAlgorithmsAnalyzer(tValueList, matrixReorderingAlgorithms,criticalTValue).getBestAlgorithmSet();
 		    // An empty set prints "none" so that the CSV cell is never blank.
 		    if (bestAlgorithmSet.isEmpty()){
 				 s+="none";
@@ -687,10 +684,9 @@ public class Experiment {
      */
     private String getWorstAlgorithmSetString(List<TvalueTuple> tValueList, List<IMatrixReorderingAlgorithm> matrixReorderingAlgorithms, float criticalTValue) {
     	String s="";
-		Set<IMatrixReorderingAlgorithm> worstAlgorithmSet = new LinkedHashSet<IMatrixReorderingAlgorithm>();
 		// Same convention as the best set: "none" when the analyzer returns nothing, otherwise
 		// names joined by ';'.
-		worstAlgorithmSet = new ReorderingAlgorithmsAnalyzer(tValueList, matrixReorderingAlgorithms,criticalTValue).getWorstAlgorithmSet();
+		Set<IMatrixReorderingAlgorithm> worstAlgorithmSet = new ReorderingAlgorithmsAnalyzer(tValueList, matrixReorderingAlgorithms,criticalTValue).getWorstAlgorithmSet();
 		if (worstAlgorithmSet.isEmpty()){
 			 s+="none";
 		}else {
@@ -742,9 +738,9 @@ public class Experiment {
         SelectPairsOfAlgorithms spa = new SelectPairsOfAlgorithms(matrixReorderingAlgorithms);
         
         // For each evaluation algorithm:
-        for (Entry<IMatrixEvaluationAlgorithm, List<ICoefficient>> evIterator : evaluators.entrySet()) {
-            IMatrixEvaluationAlgorithm evaluationAlg = evIterator.getKey();
-            List<ICoefficient> coefficientList = evIterator.getValue();
+        for (Entry<IMatrixEvaluationAlgorithm, List<ICoefficient>> evaluatorEntry : evaluators.entrySet()) {
+            IMatrixEvaluationAlgorithm evaluationAlg = evaluatorEntry.getKey();
+            List<ICoefficient> coefficientList = evaluatorEntry.getValue();
             // A missing or empty coefficient list is replaced by a single null entry for a data
             // evaluator, so the loops below still run once for it. A similarity evaluator without
             // a coefficient has no results, and its loop stays empty.
@@ -807,7 +803,7 @@ public class Experiment {
 						out += mt.name();
 						out+=",";
 					}
-					out += new Double(density).toString();
+					out += Double.toString(density);
 					out+=",";
 					// Dimensions are written as rows x columns. Trailing spaces are kept inside
 					// the cell.
@@ -823,11 +819,11 @@ public class Experiment {
 					out+=",";
 			        //print the mean
 	                for(int i=0; i < spa.getNumberOfPairs(); i++){
-				        out += new Double(mean(evaluationDifferenceRows[i])).toString();
+				        out += Double.toString(mean(evaluationDifferenceRows[i]));
 				        out+=",";
 					}
 	                for(int i=0; i < spa.getNumberOfPairs(); i++){
-				        out += new Double(mean(evaluationDifferenceColumns[i])).toString();
+				        out += Double.toString(mean(evaluationDifferenceColumns[i]));
 				        out+=",";
 					}
 	                // The similarity rows leave the data-matrix block empty. One blank cell per
@@ -844,11 +840,11 @@ public class Experiment {
 					out+=",";
 					//print the standard deviation.
 	                for(int i=0; i < spa.getNumberOfPairs(); i++){
-				        out += new Double(deviation(evaluationDifferenceRows[i])).toString();
+				        out += Double.toString(deviation(evaluationDifferenceRows[i]));
 				        out+=",";
 					}
 	                for(int i=0; i < spa.getNumberOfPairs(); i++){
-				        out += new Double(deviation(evaluationDifferenceColumns[i])).toString();
+				        out += Double.toString(deviation(evaluationDifferenceColumns[i]));
 				        out+=",";
 					}
 	                for(int i=0; i < numberofcoma; i++){
@@ -868,23 +864,23 @@ public class Experiment {
 	                for ( int i = 0; i < spa2.getNumberOfPairs(); i++) {
 	                    List<Integer> pairOfAlgorithms = spa2.getNextPair();
 	                    
-						Double zRow = new Double(mean(evaluationDifferenceRows[i]) * sqrt(numberOfMatrices) / deviation(evaluationDifferenceRows[i]));
+						Double tRow = mean(evaluationDifferenceRows[i]) * sqrt(numberOfMatrices) / deviation(evaluationDifferenceRows[i]);
 						tValueListRows.add(new TvalueTuple(
 								matrixReorderingAlgorithms.get(pairOfAlgorithms.get(0)),
 								matrixReorderingAlgorithms.get(pairOfAlgorithms.get(1)),								
-								zRow));
-						out += zRow.toString();
+								tRow));
+						out += tRow.toString();
 						out+=",";
 					}
 	                SelectPairsOfAlgorithms spa3 = new SelectPairsOfAlgorithms(matrixReorderingAlgorithms);
 	                for ( int i = 0; i < spa3.getNumberOfPairs(); i++) {
 	                    List<Integer> pairOfAlgorithms = spa3.getNextPair();
-						Double zCol = new Double(mean(evaluationDifferenceColumns[i]) * sqrt(numberOfMatrices) / deviation(evaluationDifferenceColumns[i]));
+						Double tColumn = mean(evaluationDifferenceColumns[i]) * sqrt(numberOfMatrices) / deviation(evaluationDifferenceColumns[i]);
 						tValueListColumns.add(new TvalueTuple(
 								matrixReorderingAlgorithms.get(pairOfAlgorithms.get(0)),
 								matrixReorderingAlgorithms.get(pairOfAlgorithms.get(1)),								
-								zCol));
-						out += zCol.toString();
+								tColumn));
+						out += tColumn.toString();
 						out+=",";
 	                }
 	                for(int i=0; i < numberofcoma; i++){
@@ -943,7 +939,7 @@ public class Experiment {
 						out += mt.name();
 						out+=",";
 				}
-				out += new Double(density).toString();
+				out += Double.toString(density);
 				out+=",";
 				out += numberOfRows +"x"+ numberOfColumns + "   ";
 				out+=",";
@@ -960,7 +956,7 @@ public class Experiment {
 				        out+=",";
 				}
                 for(int i=0; i < spa.getNumberOfPairs(); i++){
-			        out += new Double(mean(evaluationDifferenceOriginalData[i])).toString();
+			        out += Double.toString(mean(evaluationDifferenceOriginalData[i]));
 			        out+=","; 
 				}
 	            out+="\n";
@@ -972,7 +968,7 @@ public class Experiment {
 				        out+=",";
 				}
                 for(int i=0; i < spa.getNumberOfPairs(); i++){
-			        out += new Double(deviation(evaluationDifferenceOriginalData[i])).toString();
+			        out += Double.toString(deviation(evaluationDifferenceOriginalData[i]));
 			        out+=",";
 				}
 
@@ -988,12 +984,12 @@ public class Experiment {
 				}
                 for ( int i = 0; i < spa2.getNumberOfPairs(); i++) {
                     List<Integer> pairOfAlgorithms = spa2.getNextPair();
-					Double z = new Double(mean(evaluationDifferenceOriginalData[i]) * sqrt(numberOfMatrices) / deviation(evaluationDifferenceOriginalData[i]));
+					Double tValue = mean(evaluationDifferenceOriginalData[i]) * sqrt(numberOfMatrices) / deviation(evaluationDifferenceOriginalData[i]);
 					tValueListData.add(new TvalueTuple(
 							matrixReorderingAlgorithms.get(pairOfAlgorithms.get(0)),
 							matrixReorderingAlgorithms.get(pairOfAlgorithms.get(1)),								
-							z));
-		            out += z.toString();
+							tValue));
+		            out += tValue.toString();
 		            out+=",";
 				}
 		        // These four blank cells occupy the row and column Best and Worst columns, so the
@@ -1037,9 +1033,9 @@ public class Experiment {
 		double[][] evaluationDifferenceColumns;
 		double[][] evaluationDifferenceData;
         SelectPairsOfAlgorithms spa = new SelectPairsOfAlgorithms(matrixReorderingAlgorithms);
-        for (Entry<IMatrixEvaluationAlgorithm, List<ICoefficient>> evIterator : evaluators.entrySet()) {
-            IMatrixEvaluationAlgorithm evaluationAlg = evIterator.getKey();
-            List<ICoefficient> coefficientList = evIterator.getValue();
+        for (Entry<IMatrixEvaluationAlgorithm, List<ICoefficient>> evaluatorEntry : evaluators.entrySet()) {
+            IMatrixEvaluationAlgorithm evaluationAlg = evaluatorEntry.getKey();
+            List<ICoefficient> coefficientList = evaluatorEntry.getValue();
             // Same null-or-empty coefficient handling as the detailed output: one placeholder null
             // entry for a data evaluator.
             if(coefficientList==null||coefficientList.isEmpty()) {
@@ -1092,7 +1088,7 @@ public class Experiment {
         						out += mt.name();
         						out+=",";
         				}
-        				out += new Double(density).toString();
+        				out += Double.toString(density);
         				out+=",";
         				out += numberOfRows +"x"+ numberOfColumns + "   ";
         				out+=",";
@@ -1107,15 +1103,15 @@ public class Experiment {
 						// The row and column tuples are built from the same pair in a single pass,
 						// so both lists share pair order and length.
 						for ( int i = 0; i < spa2.getNumberOfPairs(); i++) {
-                    		List<Integer> alg = spa2.getNextPair();
+                    		List<Integer> pairOfAlgorithms = spa2.getNextPair();
                     		tValueListRows.add(new TvalueTuple(
-                    				matrixReorderingAlgorithms.get(alg.get(0)),
-                    				matrixReorderingAlgorithms.get(alg.get(1)),								
-                    				new Double(mean(evaluationDifferenceRows[i]) * sqrt(numberOfMatrices) / deviation(evaluationDifferenceRows[i]))));
+                    				matrixReorderingAlgorithms.get(pairOfAlgorithms.get(0)),
+                    				matrixReorderingAlgorithms.get(pairOfAlgorithms.get(1)),								
+                    				mean(evaluationDifferenceRows[i]) * sqrt(numberOfMatrices) / deviation(evaluationDifferenceRows[i])));
 						        tValueListColumns.add(new TvalueTuple(
-						        		matrixReorderingAlgorithms.get(alg.get(0)),
-                    				matrixReorderingAlgorithms.get(alg.get(1)),								
-						        		new Double(mean(evaluationDifferenceColumns[i]) * sqrt(numberOfMatrices) / deviation(evaluationDifferenceColumns[i]))));
+						        		matrixReorderingAlgorithms.get(pairOfAlgorithms.get(0)),
+                    				matrixReorderingAlgorithms.get(pairOfAlgorithms.get(1)),								
+						        		mean(evaluationDifferenceColumns[i]) * sqrt(numberOfMatrices) / deviation(evaluationDifferenceColumns[i])));
                 		}
 					out+= getBestAlgorithmSetString(tValueListRows, matrixReorderingAlgorithms,criticalTValue);
 					out+=",";
@@ -1165,7 +1161,7 @@ public class Experiment {
 							out += mt.name();
 							out+=",";
 					}
-					out += new Double(density).toString();
+					out += Double.toString(density);
 					out+=",";
 					out += numberOfRows +"x"+ numberOfColumns + "   ";
 					out+=",";
@@ -1177,11 +1173,11 @@ public class Experiment {
 	                List<TvalueTuple> tValueListData = new ArrayList<TvalueTuple>();
 	                SelectPairsOfAlgorithms spa2 = new SelectPairsOfAlgorithms(matrixReorderingAlgorithms);
 					for ( int i = 0; i < spa2.getNumberOfPairs(); i++) {
-	                    List<Integer> alg = spa2.getNextPair();
+	                    List<Integer> pairOfAlgorithms = spa2.getNextPair();
 	                    tValueListData.add(new TvalueTuple(
-	                    		matrixReorderingAlgorithms.get(alg.get(0)),
-	                    		matrixReorderingAlgorithms.get(alg.get(1)),								
-	                    		new Double(mean(evaluationDifferenceData[i]) * sqrt(numberOfMatrices) / deviation(evaluationDifferenceData[i]))));
+	                    		matrixReorderingAlgorithms.get(pairOfAlgorithms.get(0)),
+	                    		matrixReorderingAlgorithms.get(pairOfAlgorithms.get(1)),								
+	                    		mean(evaluationDifferenceData[i]) * sqrt(numberOfMatrices) / deviation(evaluationDifferenceData[i])));
 	                }
 					// Four blank cells skip the row and column Best and Worst columns, so the data
 					// results fall under the data-matrix headers.
@@ -1262,14 +1258,14 @@ public class Experiment {
 				out += mt.name();
 				out+=",";
 		}
-		out += new Double(density).toString();
+		out += Double.toString(density);
 		out+=",";
 		out += numberOfRows +"x"+ numberOfColumns + "   ";
 		out+=",";
 		out += "Mean";
 		out+=",";
         for(int i=0; i < spa.getNumberOfPairs(); i++){
-	        out += new Double(mean(evaluationDifference[i])).toString();
+	        out += Double.toString(mean(evaluationDifference[i]));
 	        out+=",";
 		}
 		out+="\n";
@@ -1279,7 +1275,7 @@ public class Experiment {
 		out+="St. Dev";
 		out+=",";
         for(int i=0; i < spa.getNumberOfPairs(); i++){
-	        out += new Double(deviation(evaluationDifference[i])).toString();
+	        out += Double.toString(deviation(evaluationDifference[i]));
 	        out+=",";
 		}
 		out+="\n";
@@ -1290,13 +1286,13 @@ public class Experiment {
 		List<TvalueTuple> tValueList = new ArrayList<TvalueTuple>();
         SelectPairsOfAlgorithms spa2 = new SelectPairsOfAlgorithms(matrixReorderingAlgorithms);
 		for (int i = 0; i < spa2.getNumberOfPairs(); i++) {
-				List<Integer> alg = spa2.getNextPair();
-				Double z =new Double(mean(evaluationDifference[i]) * sqrt(numberOfMatrices) / deviation(evaluationDifference[i]));
+				List<Integer> pairOfAlgorithms = spa2.getNextPair();
+				Double tValue = mean(evaluationDifference[i]) * sqrt(numberOfMatrices) / deviation(evaluationDifference[i]);
 				tValueList.add(new TvalueTuple(
-						matrixReorderingAlgorithms.get(alg.get(0)),
-						matrixReorderingAlgorithms.get(alg.get(1)),								
-						z));
-		        out += z.toString();
+						matrixReorderingAlgorithms.get(pairOfAlgorithms.get(0)),
+						matrixReorderingAlgorithms.get(pairOfAlgorithms.get(1)),								
+						tValue));
+		        out += tValue.toString();
 		        out+=",";
 		}
 		
@@ -1364,12 +1360,12 @@ public class Experiment {
 			  out.write("Tests Results:\n");
 			  
 			  // For each evaluator:
-			  for (Entry<IMatrixEvaluationAlgorithm, List<ICoefficient>> evIterator : evaluators.entrySet()) {
-				  IMatrixEvaluationAlgorithm evaluator = evIterator.getKey();
+			  for (Entry<IMatrixEvaluationAlgorithm, List<ICoefficient>> evaluatorEntry : evaluators.entrySet()) {
+				  IMatrixEvaluationAlgorithm evaluator = evaluatorEntry.getKey();
 				  out.write("Evaluation method:" + evaluator.getAlgorithmName() + "\n\n");
 		
 				  // Coefficients of this evaluator:
-				  List<ICoefficient> coefficientList = evIterator.getValue();
+				  List<ICoefficient> coefficientList = evaluatorEntry.getValue();
 		            // Only a data evaluator gets the placeholder, which it never reads. A similarity
 		            // evaluator without a coefficient has no results, so its loop below is empty.
 		            if(coefficientList==null||coefficientList.isEmpty()) {

@@ -8,7 +8,6 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -41,18 +40,17 @@ public class ExperimentManager {
 			        double density = d.doubleValue();
 			        for (Experiment.MatrixType matrixType : mapMatrixType.keySet()) {
 			        	long start2 = System.nanoTime();
-			        	List<Double> paramb = new ArrayList<Double>();
-			        	paramb = mapMatrixType.get(matrixType);
+			        	List<Double> parameterList = mapMatrixType.get(matrixType);
 			        	// Only these types use the parameter list, and their parameter value goes
 			        	// into the name as "-b". Every other type runs once with parameter 0.
 			        	if (matrixType.equals(Experiment.MatrixType.BAND)
     			        		|| matrixType.equals(Experiment.MatrixType.SIMPLEX)
     			        		|| matrixType.equals(Experiment.MatrixType.EQUI)){
-			        		for(int cont = 0; cont < paramb.size(); cont++){
-			        			String name = baseName + "-" + matrixType.name() + "-b" + paramb.get(cont) + "-q" + quantity + "-s" + rowSizeList.get(indice) + "x"
+			        		for(int cont = 0; cont < parameterList.size(); cont++){
+			        			String name = baseName + "-" + matrixType.name() + "-b" + parameterList.get(cont) + "-q" + quantity + "-s" + rowSizeList.get(indice) + "x"
 			        					+ collumSizeList.get(indice) + "-d" + density;
 			        			System.out.println("Executing " + name + "...");
-			        			Experiment exp = new Experiment(name, quantity, rowSizeList.get(indice), collumSizeList.get(indice), paramb.get(cont), density, isBinary, matrixType,
+			        			Experiment exp = new Experiment(name, quantity, rowSizeList.get(indice), collumSizeList.get(indice), parameterList.get(cont), density, isBinary, matrixType,
 			        					algorithms, map, significancia, saveMatricesInFiles, evaluate);
 			        			resultOfExperiments += exp.getExpResult();
 			        			briefExperimentResults += exp.getBriefExperimentResult();
@@ -83,14 +81,14 @@ public class ExperimentManager {
             JOptionPane.showMessageDialog( null, msg, "Error", JOptionPane.ERROR_MESSAGE );
 			e1.printStackTrace();
 		}
-		String data = "";
+		String date = "";
 	    Calendar c = Calendar.getInstance();
 	    // The folder is named down to the minute, so two runs started in the same minute share a
 	    // folder.
-	    data += c.get(Calendar.DAY_OF_MONTH) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.YEAR) + " " + c.get(Calendar.HOUR_OF_DAY) +
+	    date += c.get(Calendar.DAY_OF_MONTH) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.YEAR) + " " + c.get(Calendar.HOUR_OF_DAY) +
     			"h" + c.get(Calendar.MINUTE) + "m";
 		
-		String myDir = "hypothesis test" + File.separatorChar + data;
+		String myDir = "hypothesis test" + File.separatorChar + date;
 		File dir = new File(myDir);
 		dir.mkdirs();
 		String resultsFile = myDir + File.separatorChar + baseName + "-processed_result.csv";
@@ -104,7 +102,7 @@ public class ExperimentManager {
 	    	e.printStackTrace();
 	    }
 		
-		myDir = "hypothesis test" + File.separatorChar + data;
+		myDir = "hypothesis test" + File.separatorChar + date;
 		dir = new File(myDir);
 		dir.mkdir();
 		resultsFile = myDir + File.separatorChar + baseName + "-summarized_result.csv";
@@ -116,7 +114,7 @@ public class ExperimentManager {
 	    } catch (IOException e) {
 	    	e.printStackTrace();
 	    }
-		myDir = "hypothesis test" + File.separatorChar + data;
+		myDir = "hypothesis test" + File.separatorChar + date;
 		dir = new File(myDir);
 		dir.mkdir();
 		resultsFile = myDir + File.separatorChar + baseName + "-timeExperiment.csv";

@@ -10,7 +10,7 @@ public class ReorderingAlgorithmsAnalyzer {
         
     private List<TvalueTuple> tvalueList;
 	private List<IMatrixReorderingAlgorithm> algorithmList;
-	private double calculatedTValue;
+	private double criticalTValue;
     
     public ReorderingAlgorithmsAnalyzer( List<TvalueTuple> tvalueList,  
             List<IMatrixReorderingAlgorithm> algorithmList,
@@ -19,7 +19,7 @@ public class ReorderingAlgorithmsAnalyzer {
         this.algorithmList = algorithmList;
         // Only the magnitude is kept, so a negative critical value behaves like its positive
         // counterpart.
-        calculatedTValue = Math.abs( criticalTValue );
+        this.criticalTValue = Math.abs( criticalTValue );
     
     }
     
@@ -29,7 +29,7 @@ public class ReorderingAlgorithmsAnalyzer {
      * in no tuple lands in both this set and the worst set.
      */
     public Set<IMatrixReorderingAlgorithm> getBestAlgorithmSet() {
-        Set bestAlgorithmSet = new LinkedHashSet<IMatrixReorderingAlgorithm>();
+        Set<IMatrixReorderingAlgorithm> bestAlgorithmSet = new LinkedHashSet<IMatrixReorderingAlgorithm>();
         
         for ( IMatrixReorderingAlgorithm algorithm : algorithmList ) {
             boolean addAlgorithmToSet = true;
@@ -38,12 +38,12 @@ public class ReorderingAlgorithmsAnalyzer {
                 TvalueTuple tvalue = tvalueList.get(i);
                 if ( tvalue.getAlg1().equals(algorithm) ) {
                     // We are the first, so we must not be above the critical Tvalue found
-                    if ( tvalue.getT().isNaN() || tvalue.getT() > calculatedTValue ) {
+                    if ( tvalue.getT().isNaN() || tvalue.getT() > criticalTValue ) {
                         addAlgorithmToSet = false;
                     }
                 } else if ( tvalue.getAlg2().equals(algorithm) ) {
                     // We are the second, so we must not be below the negative critical Tvalue found
-                    if ( tvalue.getT().isNaN() || tvalue.getT() < -1 * calculatedTValue ) {
+                    if ( tvalue.getT().isNaN() || tvalue.getT() < -1 * criticalTValue ) {
                         addAlgorithmToSet = false;
                     }
                 }
@@ -61,7 +61,7 @@ public class ReorderingAlgorithmsAnalyzer {
      * t also excludes the algorithm here.
      */
     public Set<IMatrixReorderingAlgorithm> getWorstAlgorithmSet() {
-        Set worstAlgorithmSet = new LinkedHashSet<IMatrixReorderingAlgorithm>();
+        Set<IMatrixReorderingAlgorithm> worstAlgorithmSet = new LinkedHashSet<IMatrixReorderingAlgorithm>();
         
         for ( IMatrixReorderingAlgorithm algorithm : algorithmList ) {
             boolean addAlgorithmToSet = true;
@@ -69,12 +69,12 @@ public class ReorderingAlgorithmsAnalyzer {
                 TvalueTuple tvalue = tvalueList.get(i);
                 if ( tvalue.getAlg1().equals(algorithm) ) {
                     // We are the first, so we must not be below the negative critical Tvalue found
-                    if ( tvalue.getT().isNaN() || tvalue.getT() < -1 * calculatedTValue ) {
+                    if ( tvalue.getT().isNaN() || tvalue.getT() < -1 * criticalTValue ) {
                         addAlgorithmToSet = false;
                     }
                 } else if ( tvalue.getAlg2().equals(algorithm) ) {
                     // We are the second, so we must not be above the critical Tvalue found
-                    if ( tvalue.getT().isNaN() || tvalue.getT() > calculatedTValue ) {
+                    if ( tvalue.getT().isNaN() || tvalue.getT() > criticalTValue ) {
                         addAlgorithmToSet = false;
                     }
                 }
