@@ -22,7 +22,6 @@ public class MultipleBinarization extends
 
 	public MultipleBinarization(IReorderableMatrix originalMatrix, double[] limit) {
 		super(originalMatrix);
-		this.limit = new double[limit.length];
 		this.limit = limit;
 		this.givenLimit = limit;
 	}
@@ -112,14 +111,13 @@ public class MultipleBinarization extends
 			} else if (isBinary) {
 				limit = new double[] { 0.0 };
 			} else {
-				List<Double> auxlist = new ArrayList<Double>();
-				auxlist = findRowMaxValue(matrix);
+				List<Double> auxlist = findRowMaxValue(matrix);
 				// The x value of each point is simply its position 0..n-1 in the sorted list.
 				double[] x_values = new double[auxlist.size()];
 				double[] rowMaxVet = new double[matrix.getNumberOfRows()];
 				for (int i = 0; i < auxlist.size(); i++) {
-					rowMaxVet[i] = (double) auxlist.get(i);
-					x_values[i] = (double) i;
+					rowMaxVet[i] = auxlist.get(i);
+					x_values[i] = i;
 				}
 				double[] rowMaxCoef = simpleLinearRegression(x_values,
 						rowMaxVet);
@@ -127,13 +125,12 @@ public class MultipleBinarization extends
 				double b_rowMax = rowMaxCoef[1];
 
 				// Minimum values at the rows
-				auxlist = new ArrayList<Double>();
 				auxlist = findRowMinValue(matrix);
 				x_values = new double[auxlist.size()];
 				double[] rowMinVet = new double[matrix.getNumberOfRows()];
 				for (int i = 0; i < auxlist.size(); i++) {
-					rowMinVet[i] = (double) auxlist.get(i);
-					x_values[i] = (double) i;
+					rowMinVet[i] = auxlist.get(i);
+					x_values[i] = i;
 				}
 				double[] rowMincoef = simpleLinearRegression(x_values,
 						rowMinVet);
@@ -141,13 +138,12 @@ public class MultipleBinarization extends
 				double b_rowMin = rowMincoef[1];
 
 				// Maximum values at the columns
-				auxlist = new ArrayList<Double>();
 				auxlist = findColumnMaxValue(matrix);
 				x_values = new double[auxlist.size()];
 				double[] columnMaxVet = new double[matrix.getNumberOfColumns()];
 				for (int i = 0; i < auxlist.size(); i++) {
-					columnMaxVet[i] = (double) auxlist.get(i);
-					x_values[i] = (double) i;
+					columnMaxVet[i] = auxlist.get(i);
+					x_values[i] = i;
 				}
 				double[] colMaxCoef = simpleLinearRegression(x_values,
 						columnMaxVet);
@@ -155,13 +151,12 @@ public class MultipleBinarization extends
 				double b_colMax = colMaxCoef[1];
 
 				// Minimum values at the columns
-				auxlist = new ArrayList<Double>();
 				auxlist = findColumnMinValue(matrix);
 				x_values = new double[auxlist.size()];
 				double[] columnMinVet = new double[matrix.getNumberOfColumns()];
 				for (int i = 0; i < auxlist.size(); i++) {
-					columnMinVet[i] = (double) auxlist.get(i);
-					x_values[i] = (double) i;
+					columnMinVet[i] = auxlist.get(i);
+					x_values[i] = i;
 				}
 				double[] colMinCoef = simpleLinearRegression(x_values,
 						columnMinVet);

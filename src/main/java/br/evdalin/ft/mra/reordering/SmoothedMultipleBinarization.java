@@ -50,7 +50,6 @@ public class SmoothedMultipleBinarization extends AbstractMatrixReorderingAlgori
         super(originalMatrix);
         // The second assignment makes limit refer to the caller's array itself, so the fresh array
         // above is discarded. Changes to either array are seen by both.
-        this.limit = new double[limit.length];
         this.limit = limit;
         this.givenLimit = limit;
     }
@@ -118,7 +117,7 @@ public class SmoothedMultipleBinarization extends AbstractMatrixReorderingAlgori
         for (int i = 0; i < limit.length; i++) {
             // One binary matrix is made per limit, in limit order. Index i in this list must match
             // index i in limit, because the restriction maps below are keyed by that index.
-            listbinarymatrix.add(i, SmoothedMultipleBinarization.this.createBinaryMatrix(matrix, limit[i]));
+            listbinarymatrix.add(i, createBinaryMatrix(matrix, limit[i]));
         }
 
         /* Creates two lists to contain the row and column restrictions. */
@@ -133,25 +132,25 @@ public class SmoothedMultipleBinarization extends AbstractMatrixReorderingAlgori
         for (int a = 0; a < limit.length; a++) {
             // Keys run 0..limit.length-1 with no gaps. allRowRestrictions and
             // allColumnRestrictions read the maps by those integer keys.
-            mapRowRestrictions.put(a, SmoothedMultipleBinarization.this.CreateRowRestrictions(matrix, a, listbinarymatrix));
-            mapColumnRestrictions.put(a, SmoothedMultipleBinarization.this.CreateColumnRestrictions(matrix, a, listbinarymatrix));
+            mapRowRestrictions.put(a, CreateRowRestrictions(matrix, a, listbinarymatrix));
+            mapColumnRestrictions.put(a, CreateColumnRestrictions(matrix, a, listbinarymatrix));
         }
 
         /* Creates the list that contains all row restrictions of the binary matrices. */
-        allRowRestrictions = SmoothedMultipleBinarization.this.allRowRestrictions(mapRowRestrictions);
+        allRowRestrictions = allRowRestrictions(mapRowRestrictions);
         /* Creates the list that contains all column restrictions of the binary matrices. */
-        allColumnRestrictions = SmoothedMultipleBinarization.this.allColumnRestrictions(mapColumnRestrictions);
+        allColumnRestrictions = allColumnRestrictions(mapColumnRestrictions);
 
         /* Calls the method this unite the binary matrices restrictions. */
-        List<Vector<Integer>> newListRowRestrictions = SmoothedMultipleBinarization.this.unionRestrictions(allRowRestrictions);
+        List<Vector<Integer>> newListRowRestrictions = unionRestrictions(allRowRestrictions);
         // unionRestrictions removes duplicates from the list it is given, so allRowRestrictions
         // and allColumnRestrictions are changed by these calls.
-        List<Vector<Integer>> newListColumnRestrictions = SmoothedMultipleBinarization.this.unionRestrictions(allColumnRestrictions);
+        List<Vector<Integer>> newListColumnRestrictions = unionRestrictions(allColumnRestrictions);
 
         // The ordering step empties newListRowRestrictions as it fills the sorted list, so only
         // the returned lists may be used afterwards.
-        List<Vector<Integer>> sortedRowRestrictions = SmoothedMultipleBinarization.this.orderRowRestrictions(newListRowRestrictions);
-        List<Vector<Integer>> sortedColumnRestrictions = SmoothedMultipleBinarization.this.orderColumnRestrictions(newListColumnRestrictions);
+        List<Vector<Integer>> sortedRowRestrictions = orderRowRestrictions(newListRowRestrictions);
+        List<Vector<Integer>> sortedColumnRestrictions = orderColumnRestrictions(newListColumnRestrictions);
 
         // PQR Tree declaration and initialization.
         new PQRSortWithSortedRestrictions();
@@ -245,10 +244,8 @@ public class SmoothedMultipleBinarization extends AbstractMatrixReorderingAlgori
             } else {
             	
             	/* Creates a list to store the row and column maximum values. */
-            	List<Double> auxlist = new ArrayList<Double>();
-
             	/* Fills the list with the values from each row to calculate linear regression later. */
-            	auxlist = SmoothedMultipleBinarization.this.findRowMaxValue(auxmatrix);
+            	List<Double> auxlist = findRowMaxValue(auxmatrix);
 
             	double[] x_values = new double[auxlist.size()];
 
@@ -265,15 +262,14 @@ public class SmoothedMultipleBinarization extends AbstractMatrixReorderingAlgori
 
             	/* Calculates linear regression just to the values of row maximum. */
             	/* Calculates de 1st order coefficient. */
-            	double[] rowMaxCoef = SmoothedMultipleBinarization.this.simpleLinearRegression(x_values,rowMaxVet);
+            	double[] rowMaxCoef = simpleLinearRegression(x_values,rowMaxVet);
             	// Index 0 of the regression result is the slope. Only the slopes are passed to
             	// patternsIdentifier, which picks the limits.
             	double a_rowMax = rowMaxCoef[0];
             	/* Calculates de 0 order coefficient. */
             	double b_rowMax = rowMaxCoef[1];
 
-            	auxlist = new ArrayList<Double>();
-            	auxlist  = SmoothedMultipleBinarization.this.findRowMinValue(auxmatrix);
+            	auxlist = findRowMinValue(auxmatrix);
 
             	x_values = new double[auxlist.size()];
             	/* Creates a vector to store the row minimum values. */
@@ -286,11 +282,10 @@ public class SmoothedMultipleBinarization extends AbstractMatrixReorderingAlgori
             	}
 
             	/* Calculates linear regression just to the values of row minimum. */
-            	double[] rowMincoef = SmoothedMultipleBinarization.this.simpleLinearRegression(x_values, rowMinVet);
+            	double[] rowMincoef = simpleLinearRegression(x_values, rowMinVet);
             	double a_rowMin = rowMincoef[0];
             	double b_rowMin = rowMincoef[1];
 
-            	auxlist = new ArrayList<Double>();
             	auxlist = findColumnMaxValue(auxmatrix);
 
             	x_values = new double[auxlist.size()];
@@ -308,7 +303,6 @@ public class SmoothedMultipleBinarization extends AbstractMatrixReorderingAlgori
             	double a_colMax = colMaxCoef[0];
             	double b_colMax = colMaxCoef[1];
 
-            	auxlist = new ArrayList<Double>();
             	auxlist = findColumnMinValue(auxmatrix);
 
             	x_values = new double[auxlist.size()];

@@ -59,7 +59,6 @@ public class SmoothedMultipleBinarizationPlus extends
 			double[] limit) {
 		super(originalMatrix);
 		// Initialize the limit array
-		this.limit = new double[limit.length];
 		this.limit = limit;
 		this.givenLimit = limit;
 	}
@@ -240,12 +239,10 @@ public class SmoothedMultipleBinarizationPlus extends
 			else {
 
 				// === Analyse the matrix to estimate the parameters. ========
-				List<Double> auxlist = new ArrayList<Double>();
-
 				// For Maximum
 				// Acquire a vector with the maximum values for each row
 				// and sort it
-				auxlist = findRowMaxValue(auxmatrix);
+				List<Double> auxlist = findRowMaxValue(auxmatrix);
 
 				// Store the positions as x axis and the sorted values as y axis
 				double[] x_values = new double[auxlist.size()];
@@ -268,7 +265,6 @@ public class SmoothedMultipleBinarizationPlus extends
 				// For Minimum
 				// Acquire a vector with the minimum values for each row
 				// and sort it
-				auxlist = new ArrayList<Double>();
 				auxlist = findRowMinValue(auxmatrix);
 
 				// Store the positions as x axis and the sorted values as y axis
@@ -288,7 +284,6 @@ public class SmoothedMultipleBinarizationPlus extends
 				// For Maximum
 				// Acquire a vector with the maximum values for each column
 				// and sort it
-				auxlist = new ArrayList<Double>();
 				auxlist = findColumnMaxValue(auxmatrix);
 
 				// Store the positions as x axis and the sorted values as y axis
@@ -309,7 +304,6 @@ public class SmoothedMultipleBinarizationPlus extends
 				// For Minimum
 				// Acquire a vector with the minimum values for each column
 				// and sort it
-				auxlist = new ArrayList<Double>();
 				auxlist = findColumnMinValue(auxmatrix);
 
 				// Store the positions as x axis and the sorted values as y axis
