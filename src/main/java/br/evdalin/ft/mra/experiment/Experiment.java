@@ -337,8 +337,8 @@ public class Experiment {
                                 // Any evaluator that is not an IDataMatrixEvaluation is cast to
                                 // ISimilarityMatrixEvaluation. An evaluator implementing neither
                                 // interface throws ClassCastException here.
-                                double evaluationCriteriaForReorderedMatrixRows = ((ISimilarityMatrixEvaluation) evaluationAlg).evaluate(new SimilarityMatrix(result, true, coeffList.get(i), lazyMode), isBinary);
-                                double evaluationCriteriaForReorderedMatrixColumns = ((ISimilarityMatrixEvaluation) evaluationAlg).evaluate(new SimilarityMatrix(result, false, coeffList.get(i), lazyMode), isBinary);
+                                double evaluationCriteriaForReorderedMatrixRows = ((ISimilarityMatrixEvaluation) evaluationAlg).evaluate(new SimilarityMatrix(result, SimilarityMatrix.ROW_SIMILARITY_MATRIX, coeffList.get(i), lazyMode), isBinary);
+                                double evaluationCriteriaForReorderedMatrixColumns = ((ISimilarityMatrixEvaluation) evaluationAlg).evaluate(new SimilarityMatrix(result, SimilarityMatrix.COLUMN_SIMILARITY_MATRIX, coeffList.get(i), lazyMode), isBinary);
                                 ResultKey resKey = new ResultKey(matrixIndex, reorderingAlg, coeffList.get(i), evaluationAlg);
                                 // One ResultValue holds both the row and column scores for this
                                 // matrix, algorithm, coefficient and evaluator.
