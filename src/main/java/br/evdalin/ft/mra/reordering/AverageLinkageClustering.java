@@ -804,9 +804,7 @@ public class AverageLinkageClustering extends AbstractMatrixReorderingAlgorithm 
 				sum += Math.pow(matrix.getValue(j, columnIndex1) - matrix.getValue(j, columnIndex2), 2);
 			}
 
-			double distance = Math.sqrt(sum);
-
-			return distance;
+			return Math.sqrt(sum);
 		}
 
 		/**
@@ -821,9 +819,7 @@ public class AverageLinkageClustering extends AbstractMatrixReorderingAlgorithm 
 				sum += Math.pow(matrix.getValue(rowIndex1, j) - matrix.getValue(rowIndex2, j), 2);
 			}
 
-			double distance = Math.sqrt(sum);
-
-			return distance;
+			return Math.sqrt(sum);
 		}
 
 	}

@@ -195,7 +195,7 @@ public class BiSim extends AbstractMatrixReorderingAlgorithm {
 		return biclustersVet;
 	}
 		
-	public List<int []> createRowRestrionsBicluster(Map<Vector<Integer>, Vector<Integer>> mapBicluster){
+	public List<int []> createRowRestrictionsBicluster(Map<Vector<Integer>, Vector<Integer>> mapBicluster){
 		List<int[]> rowRestrictionList = new ArrayList<>();
 		Set keys = mapBicluster.keySet();
 		for (Object key : keys) {
@@ -209,7 +209,7 @@ public class BiSim extends AbstractMatrixReorderingAlgorithm {
 		return rowRestrictionList;	
 	}
 	
-	public List<int[]> createColumnRestrionsBicluster(Map<Vector<Integer>, Vector<Integer>> mapBicluster){
+	public List<int[]> createColumnRestrictionsBicluster(Map<Vector<Integer>, Vector<Integer>> mapBicluster){
 		List<int[]> columnRestrictionList = new ArrayList<>();
 		Set keys = mapBicluster.keySet();
 		for (Object k : keys) {
@@ -274,10 +274,10 @@ public class BiSim extends AbstractMatrixReorderingAlgorithm {
 			for(int it = 0; it < 10; it++){
 					
 				List<int []> rowRestrictions = new ArrayList<>();
-				rowRestrictions = createRowRestrionsBicluster(mapRestrictions);			
+				rowRestrictions = createRowRestrictionsBicluster(mapRestrictions);			
 							
 				List<int[]> columnRestrictions = new ArrayList<>();
-				columnRestrictions =  createColumnRestrionsBicluster(mapRestrictions);
+				columnRestrictions =  createColumnRestrictionsBicluster(mapRestrictions);
 				
 				// Column and Row PQTree
 			    new PQRSortWithSortedRestrictions();

@@ -113,7 +113,7 @@ public class CircumplexSort extends AbstractMatrixReorderingAlgorithm {
 		int top1Row = 1;
 		int top2Row = 0;
 
-		SimilarityMatrix simRows = new SimilarityMatrix(m1, true, coef, true);
+		SimilarityMatrix simRows = new SimilarityMatrix(m1, SimilarityMatrix.ROW_SIMILARITY_MATRIX, coef, true);
 
 		for (int currentRow = 2; currentRow < newRowOrder.length; currentRow++) {
 
@@ -149,7 +149,7 @@ public class CircumplexSort extends AbstractMatrixReorderingAlgorithm {
 		int top1Column = 1;
 		int top2Column = 0;
 
-		SimilarityMatrix simCols = new SimilarityMatrix(m1, false, coef, true);
+		SimilarityMatrix simCols = new SimilarityMatrix(m1, SimilarityMatrix.COLUMN_SIMILARITY_MATRIX, coef, true);
 
 		for (int currentColumn = 2; currentColumn < newColumnOrder.length; currentColumn++) {
 

@@ -193,7 +193,7 @@ public class EM extends AbstractMatrixReorderingAlgorithm {
 		// atua sobre as folhas criadas na arvore binária
 		tree = this.SubDepthTreeGenerator(tree, SubDepthTree);
 
-		boolean neihgborFlag = false;
+		boolean neighborFlag = false;
 		boolean leafFlag = false;
 		boolean firstFlag = false;
 		boolean lastFlag = false;
@@ -206,7 +206,7 @@ public class EM extends AbstractMatrixReorderingAlgorithm {
 		listaL.add(root); // mantém a reordenação
 		while (fila.size() != 0) {
 			graph.clear();
-			neihgborFlag = false;
+			neighborFlag = false;
 			leafFlag = false;
 			firstFlag = false;
 			lastFlag = false;
@@ -223,17 +223,17 @@ public class EM extends AbstractMatrixReorderingAlgorithm {
 					if (listaL.indexOf(auxNode) == (listaL.size() - 1))
 						lastFlag = true;
 					if ((firstFlag == false) && (lastFlag == false)) {
-						neihgborFlag = true;
+						neighborFlag = true;
 						graph.add(listaL.get(listaL.indexOf(auxNode) - 1));
 					}
 					graph.addAll(auxNode.sons);
-					if (neihgborFlag)
+					if (neighborFlag)
 						graph.add(listaL.get(listaL.indexOf(auxNode) + 1));
 
 					// chama o lin-kernighan (LK) para a lista graph
-					LK(graph, dpc, neihgborFlag);
+					LK(graph, dpc, neighborFlag);
 
-					if (neihgborFlag) {
+					if (neighborFlag) {
 						// LK kept the neighbours at the ends, so dropping the last and the first
 						// entries leaves only the reordered children.
 						graph.remove(graph.size() - 1); // remover vizinho da lista

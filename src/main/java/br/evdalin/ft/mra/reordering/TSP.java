@@ -13,8 +13,8 @@ public class TSP extends AbstractMatrixReorderingAlgorithm implements IMatrixReo
 		// Reorders a view, leaving originalMatrix untouched.
 		IReorderableMatrix matrix = new ViewMatrix(originalMatrix);
 		ICoefficient coef = new EuclideanDistance();
-		SimilarityMatrix rowDissimilarityMatrix = new SimilarityMatrix(originalMatrix, true, coef);
-		SimilarityMatrix columnDissimilarityMatrix = new SimilarityMatrix(originalMatrix, false, coef);
+		SimilarityMatrix rowDissimilarityMatrix = new SimilarityMatrix(originalMatrix, SimilarityMatrix.ROW_SIMILARITY_MATRIX, coef);
+		SimilarityMatrix columnDissimilarityMatrix = new SimilarityMatrix(originalMatrix, SimilarityMatrix.COLUMN_SIMILARITY_MATRIX, coef);
 		int[] newRowOrder = new int[matrix.getNumberOfRows()];
 		int[] newColumnOrder = new int[matrix.getNumberOfColumns()];
 		

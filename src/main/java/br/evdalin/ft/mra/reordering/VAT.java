@@ -24,8 +24,8 @@ public class VAT extends AbstractMatrixReorderingAlgorithm {
 
 		
 		EuclideanDistance coefficient = new EuclideanDistance();
-		SimilarityMatrix rowDissMatrix = new SimilarityMatrix(originalMatrix, true, coefficient);
-		SimilarityMatrix columnDissMatrix = new SimilarityMatrix(originalMatrix, false, coefficient);
+		SimilarityMatrix rowDissMatrix = new SimilarityMatrix(originalMatrix, SimilarityMatrix.ROW_SIMILARITY_MATRIX, coefficient);
+		SimilarityMatrix columnDissMatrix = new SimilarityMatrix(originalMatrix, SimilarityMatrix.COLUMN_SIMILARITY_MATRIX, coefficient);
 		
 		int [] rowVAT = VATSort(rowDissMatrix);
 		int [] columnVAT = VATSort(columnDissMatrix);
