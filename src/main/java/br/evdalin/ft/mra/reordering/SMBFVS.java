@@ -141,28 +141,24 @@ public class SMBFVS extends AbstractMatrixReorderingAlgorithm {
 
 			// Consider the binary matrices to find row restrictions that was
 			// consecutively satisfied
-			List<int[]> mapRowRestrictions = new ArrayList<int[]>();
-			mapRowRestrictions = CreateRowRestrictions( matrix, listbinarymatrix );
+			List<int[]> rowRestrictions = CreateRowRestrictions( matrix, listbinarymatrix );
 
 			// Consider the binary matrices to find column restrictions that was
 			// consecutively satisfied
-			List<int[]> mapColumnRestrictions = new ArrayList<int[]>();
-			mapColumnRestrictions = CreateColumnRestrictions( matrix, listbinarymatrix );
+			List<int[]> columnRestrictions = CreateColumnRestrictions( matrix, listbinarymatrix );
 
 			// Run PQR-Sort algorithm
-			new PQRSortWithSortedRestrictions();
-
 			PQRTree pqrRow = new PQRTree( PQRSortWithSortedRestrictions.extractRowUniverse( matrix ) );
 			PQRTree pqrColumn = new PQRTree( PQRSortWithSortedRestrictions.extractColumnUniverse( matrix ) );
 			PQRTree lastTree;
 
 			// Restrictions arrive smallest first. Each one is tried on a snapshot basis, so only
 			// sets the tree can hold without an R node are kept.
-			for ( int i = 0; i < mapRowRestrictions.size(); i++ ) {
+			for ( int i = 0; i < rowRestrictions.size(); i++ ) {
 				try {
 					lastTree = new PQRTree( pqrRow );
 
-					pqrRow.addSet( mapRowRestrictions.get( i ) );
+					pqrRow.addSet( rowRestrictions.get( i ) );
 
 					// An R node in the preorder string means the new set cannot be satisfied, so
 					// the tree is rolled back to the copy taken before addSet.
@@ -174,11 +170,11 @@ public class SMBFVS extends AbstractMatrixReorderingAlgorithm {
 				}
 			}
 
-			for ( int i = 0; i < mapColumnRestrictions.size(); i++ ) {
+			for ( int i = 0; i < columnRestrictions.size(); i++ ) {
 				try {
 					lastTree = new PQRTree( pqrColumn );
 
-					pqrColumn.addSet( mapColumnRestrictions.get( i ) );
+					pqrColumn.addSet( columnRestrictions.get( i ) );
 
 					if ( pqrColumn.preOrder().contains( "R" ) ) {
 						pqrColumn = new PQRTree( lastTree );
@@ -691,19 +687,14 @@ public class SMBFVS extends AbstractMatrixReorderingAlgorithm {
 		 */
 		protected double simpleLinearRegression( int size, List<Double> y ) {
 			double xi = 0;
-			double yi = 0;
-			double xiyi = 0;
-			double xi2 = 0;
 
 			int numberofpoints = size;
 
 			for ( int i = 0; i < numberofpoints; i++ ) {
 				xi += i;
-				yi += y.get( i );
 			}
 
 			double xbar = xi / ( numberofpoints );
-			double ybar = yi / ( numberofpoints );
 
 			// Calculating the linear regression coefficients
 			double beta1 = 0;
@@ -718,13 +709,6 @@ public class SMBFVS extends AbstractMatrixReorderingAlgorithm {
 			// With size 1, Sxx and Sxy are both 0, so the slope is NaN. Every comparison in
 			// patternsIdentifier then fails and the pattern is "other".
 			beta1 = Sxy / Sxx;
-
-			double beta0 = ybar - beta1 * xbar;
-
-			// A vector to store coefficients of linear regression
-			double[] beta1_beta0 = new double[2];
-			beta1_beta0[0] = beta1;
-			beta1_beta0[1] = beta0;
 
 			return beta1;
 		}
