@@ -200,8 +200,6 @@ public class MultipleBinarization extends
 
 			// Creating the PQ Re-ordering pattern tree and set the rows and
 			// columns sets.
-			new PQRSortWithSortedRestrictions();
-
 			PQRTree pqrRow = new PQRTree(
 					PQRSortWithSortedRestrictions.extractRowUniverse(matrix));
 			PQRTree pqrColumn = new PQRTree(

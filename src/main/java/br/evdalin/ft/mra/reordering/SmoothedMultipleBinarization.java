@@ -153,7 +153,6 @@ public class SmoothedMultipleBinarization extends AbstractMatrixReorderingAlgori
         List<Vector<Integer>> sortedColumnRestrictions = orderColumnRestrictions(newListColumnRestrictions);
 
         // PQR Tree declaration and initialization.
-        new PQRSortWithSortedRestrictions();
         // Each tree starts from the full set of row or column indexes of the matrix, so any index
         // that no restriction mentions still appears in the final order.
         PQRTree pqrRow = new PQRTree(PQRSortWithSortedRestrictions.extractRowUniverse(matrix));
