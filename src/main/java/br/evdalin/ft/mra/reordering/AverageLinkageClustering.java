@@ -16,11 +16,6 @@ public class AverageLinkageClustering extends AbstractMatrixReorderingAlgorithm 
 
 		IReorderableMatrix matrix = new ViewMatrix(originalMatrix);
 
-		double[][] rowEuclideanDistMatrix = new double[matrix.getNumberOfRows()][matrix
-				.getNumberOfRows()];
-		double[][] columnEuclideanDistMatrix = new double[matrix.getNumberOfColumns()][matrix
-				.getNumberOfColumns()];
-
 		double[][] AverageMatrix;
 
 		int rows = matrix.getNumberOfRows();
@@ -49,8 +44,8 @@ public class AverageLinkageClustering extends AbstractMatrixReorderingAlgorithm 
 		Map<No, Dados> dendrogramColumn = new HashMap<>();
 
 		// creating the euclidean distance matrixes (rows and columns)
-		rowEuclideanDistMatrix = createEuclideanDistanceMatrixforRows(matrix, rows);
-		columnEuclideanDistMatrix = createEuclideanDistanceMatrixforColumns(matrix, columns);
+		double[][] rowEuclideanDistMatrix = createEuclideanDistanceMatrixforRows(matrix, rows);
+		double[][] columnEuclideanDistMatrix = createEuclideanDistanceMatrixforColumns(matrix, columns);
 
 		int i = 0;
 		
@@ -91,9 +86,7 @@ public class AverageLinkageClustering extends AbstractMatrixReorderingAlgorithm 
 			// createCluster removes them, so they stay usable as keys into dendrogramRow.
 			dataNodeDendrogram = new Dados((No) listClusterRow.get(row), (No) listClusterRow.get(column), nodeDendrogram);
 			
-			No updateNode = new No();
-
-			updateNode = createCluster((ArrayList<List<Integer>>) listClusterRow, row, column);
+			No updateNode = createCluster((ArrayList<List<Integer>>) listClusterRow, row, column);
 
 			// The merged cluster goes to the end of the list, so once one cluster remains, its
 			// element order is the leaf order of the whole tree, left subtree before right.
@@ -189,9 +182,7 @@ public class AverageLinkageClustering extends AbstractMatrixReorderingAlgorithm 
 			
 			dataNodeDendrogram = new Dados((No) listClusterColumn.get(row), (No) listClusterColumn.get(column), nodeDendrogram);
 			
-			No updateCluster = new No();
-
-			updateCluster = createCluster((ArrayList<List<Integer>>) listClusterColumn, row, column);
+			No updateCluster = createCluster((ArrayList<List<Integer>>) listClusterColumn, row, column);
 
 			listClusterColumn.add(updateCluster);
 

@@ -267,20 +267,14 @@ public class BiSim extends AbstractMatrixReorderingAlgorithm {
 		do{
 			ReorderableMatrix binarymatrix = createBinaryMatrix(matrix, threshold); 
 
-			Map<Vector<Integer>, Vector<Integer>> mapRestrictions = new HashMap<Vector<Integer>, Vector<Integer>>();
-			mapRestrictions = createBicluster(binarymatrix);
+			Map<Vector<Integer>, Vector<Integer>> mapRestrictions = createBicluster(binarymatrix);
 			
 			// Applies the bicluster restrictions 10 times to the current matrix
 			for(int it = 0; it < 10; it++){
 					
-				List<int []> rowRestrictions = new ArrayList<>();
-				rowRestrictions = createRowRestrictionsBicluster(mapRestrictions);			
+				List<int []> rowRestrictions = createRowRestrictionsBicluster(mapRestrictions);			
 							
-				List<int[]> columnRestrictions = new ArrayList<>();
-				columnRestrictions =  createColumnRestrictionsBicluster(mapRestrictions);
-				
-				// Column and Row PQTree
-			    new PQRSortWithSortedRestrictions();
+				List<int[]> columnRestrictions = createColumnRestrictionsBicluster(mapRestrictions);
 				
 				// LINE PQR TREE
 				PQRTree pqrRow = new PQRTree(PQRSortWithSortedRestrictions.extractRowUniverse(matrix));
