@@ -305,9 +305,7 @@ public class MultipleBinarization extends
 			List<int[][]> listbinarymatrix) {
 
 		List<Vector<Integer>> rowRestrictions = new ArrayList<Vector<Integer>>();
-		int[][] binarymatrix = new int[matrix.getNumberOfRows()][matrix
-				.getNumberOfColumns()];
-		binarymatrix = listbinarymatrix.get(positionmatrix);
+		int[][] binarymatrix = listbinarymatrix.get(positionmatrix);
 
 		int a = 0;
 		for (int i = 0; i < matrix.getNumberOfColumns(); i++) { // Traverse the
@@ -345,9 +343,7 @@ public class MultipleBinarization extends
 	protected List<Vector<Integer>> CreateColumnRestrictions(
 			IReorderableMatrix matrix, int positionmatrix,
 			List<int[][]> listbinarymatrix) {
-		int[][] binarymatrix = new int[matrix.getNumberOfRows()][matrix
-				.getNumberOfColumns()];
-		binarymatrix = listbinarymatrix.get(positionmatrix);
+		int[][] binarymatrix = listbinarymatrix.get(positionmatrix);
 		List<Vector<Integer>> columnRestrictions = new ArrayList<Vector<Integer>>();
 		int a = 0;
 		for (int i = 0; i < matrix.getNumberOfRows(); i++) { //Traverse the matrix by row.
@@ -448,12 +444,10 @@ public class MultipleBinarization extends
 			List<Vector<Integer>> restrictions) {
 		List<Vector<Integer>> newRestrictionsSet = new ArrayList<Vector<Integer>>();
 		for (int i = 0; i < restrictions.size(); i++) {
-			Vector<Integer> v1 = new Vector<Integer>();
-			v1 = restrictions.get(i);
+			Vector<Integer> v1 = restrictions.get(i);
 			Vector<Integer> vet = new Vector<Integer>();
 			for (int j = i + 1; j < restrictions.size(); j++) {
-				Vector<Integer> v2 = new Vector<Integer>();
-				v2 = restrictions.get(j);
+				Vector<Integer> v2 = restrictions.get(j);
 				// Only later entries are compared, so the first occurrence of each set is the one
 				// kept.
 				if (verifyEquality(v1, v2)) {

@@ -391,14 +391,12 @@ public class SMBFVS extends AbstractMatrixReorderingAlgorithm {
 
 			List<Vector<Integer>> newRestrictionsSet = new ArrayList<Vector<Integer>>();
 			for ( int i = 0; i < restrictions.size(); i++ ) {
-				Vector<Integer> v1 = new Vector<Integer>();
-				v1 = restrictions.get( i );
+				Vector<Integer> v1 = restrictions.get( i );
 
 				Vector<Integer> vet = new Vector<Integer>();
 
 				for ( int j = i + 1; j < restrictions.size(); j++ ) {
-					Vector<Integer> v2 = new Vector<Integer>();
-					v2 = restrictions.get( j );
+					Vector<Integer> v2 = restrictions.get( j );
 					if ( verifyEquality( v1, v2 ) ) {
 						vet.add( j );
 					}

@@ -399,12 +399,9 @@ public class SmoothedMultipleBinarization extends AbstractMatrixReorderingAlgori
      */
     protected List<Vector<Integer>> CreateRowRestrictions(IReorderableMatrix matrix, int positionmatrix, List<int[][]> listbinarymatrix) {
 
-        int[][] binarymatrix;
-        binarymatrix = new int[matrix.getNumberOfRows()][matrix.getNumberOfColumns()];
-
-        // The stored binary matrix replaces the freshly allocated one, so its dimensions, not
-        // matrix's, decide what is read. Both must agree.
-        binarymatrix = listbinarymatrix.get(positionmatrix);
+        // The stored binary matrix's dimensions, not matrix's, decide what is read. Both must
+        // agree.
+        int[][] binarymatrix = listbinarymatrix.get(positionmatrix);
 
         List<Vector<Integer>> rowRestrictions = new ArrayList<Vector<Integer>>();
 
@@ -439,10 +436,7 @@ public class SmoothedMultipleBinarization extends AbstractMatrixReorderingAlgori
      * consecutive in the column order.
      */
     protected List<Vector<Integer>> CreateColumnRestrictions(IReorderableMatrix matrix, int positionmatrix, List<int[][]> listbinarymatrix) {
-        int[][] binarymatrix;
-        binarymatrix = new int[matrix.getNumberOfRows()][matrix.getNumberOfColumns()];
-
-        binarymatrix = listbinarymatrix.get(positionmatrix);
+        int[][] binarymatrix = listbinarymatrix.get(positionmatrix);
 
         List<Vector<Integer>> columnRestrictions = new ArrayList<Vector<Integer>>();
 
@@ -541,8 +535,7 @@ public class SmoothedMultipleBinarization extends AbstractMatrixReorderingAlgori
             // Only later positions are compared, so the first copy of a restriction always
             // survives and later ones are marked for removal.
             for (int j = i + 1; j < restrictions.size(); j++) {
-                Vector<Integer> v2 = new Vector<Integer>();
-                v2 = restrictions.get(j);
+                Vector<Integer> v2 = restrictions.get(j);
                 if (verifyEquality(v1, v2)) {
                     /* Adds in the vector the position in wich the equal restriction is. */
                     vet.add(j);
