@@ -463,7 +463,7 @@ public class SmoothedMultipleBinarizationPlus extends
 				// Transform restriction in a vector
 				int rest[] = new int[restriction.size()];
 				for (int i = 0; i < restriction.size(); i++) {
-					rest[i] = ((Integer) restriction.get(i)).intValue();
+					rest[i] = restriction.get(i);
 				}
 
 				// Add the restriction set to the row restriction list
@@ -535,7 +535,7 @@ public class SmoothedMultipleBinarizationPlus extends
 				// Transform restriction in a vector
 				int rest[] = new int[restriction.size()];
 				for (int i = 0; i < restriction.size(); i++) {
-					rest[i] = ((Integer) restriction.get(i)).intValue();
+					rest[i] = restriction.get(i);
 				}
 
 				// Add the restriction set to the column restriction list
